@@ -1,0 +1,46 @@
+package com.renlero.vkh.isg;
+
+/**
+ * Value holder for one search hit. All fields are strings and stay null until set; the shadb field
+ * backs setShabd and getShabd.
+ */
+public class SearchedDataGurmukhi {
+
+	private String shadb;
+	private String searchText;
+
+	private String ID;
+	private String scrpt;
+
+	public void setSearchText(String txt) {
+		searchText = txt;
+	}
+
+	public String getSearchText() {
+		return this.searchText;
+	}
+
+	public void setShabd(String txt) {
+		shadb = txt;
+	}
+
+	public String getShabd() {
+		return this.shadb;
+	}
+
+	public void setID(String txt) {
+		ID = txt;
+	}
+
+	public String getID() {
+		return this.ID;
+	}
+
+	public void setScrpt(String txt) {
+		scrpt = txt;
+	}
+
+	public String getScrpt() {
+		return this.scrpt;
+	}
+}
