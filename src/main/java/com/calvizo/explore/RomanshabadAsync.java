@@ -109,7 +109,7 @@ public class RomanshabadAsync extends AsyncTask<Void, Void, Boolean> {
 			cur = dbMain.shabadromanSubChapterssub(fromID + 1, toID - 1);
 			if(cur.moveToNext()){
 				/** moving throughout the cursor **/
-				for (int j = 1; j < cur.getCount(); j++) {
+				for (int j = 0; j < cur.getCount(); j++) {
 					/** assigning sub chapter object to SubChaptersObjects **/
 					SubChaptersObjects subChaptersObjects = new SubChaptersObjects();
 					/** storing obtained value of sub chapter to subChapters **/

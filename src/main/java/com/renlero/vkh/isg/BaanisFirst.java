@@ -542,10 +542,9 @@ public class BaanisFirst extends Fragment {
 		protected Void doInBackground(Object... params) {
 			
 			// fill the database with titles, chapters and line ranges when it doesn't exist yet
-			File db_file = new File("data/data/com.renlero.vkh.isg/databases/","Baanis_DBs");
+			File db_file = activity.getDatabasePath("Baanis_DBs");
 			// Seeding runs only when the database file is absent. Edits to the tables below
-			// therefore never reach an install where the file already exists. The path is relative
-			// and names this package directly.
+			// therefore never reach an install where the file already exists.
 			if(! db_file.exists()){
 				
 				System.out.println("Inserting.........!!!!!!!");

@@ -119,7 +119,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		bookMarksDataBase=new BookMarksDataBase(_activity);
 		databaseSample = new DatabaseSample1(_activity); 
 		// The fragment needs arguments holding "myQuery" and "exploreNumber". getInt gives 0 for a
-		// missing key, which leads to QueryAllData below.
+		// missing key, which leads to ViewDirectBaanis below.
 		Bundle bundle = getArguments();
 		query = bundle.getString("myQuery");
 		exploreNumber = bundle.getInt("exploreNumber");
@@ -130,9 +130,9 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		// the rows through QueryAllData.
 		LocalBroadcastManager.getInstance(_activity).registerReceiver(broad,
 				new IntentFilter("broad"));
-		// An exploreNumber of 3 loads the fixed id range through ViewDirectBaanis. Any other value
-		// goes through QueryAllData.
-		if (exploreNumber == 3) { 
+		// An exploreNumber of 3 (every saved bookmark) runs the saved query through QueryAllData.
+		// Any other value loads the fixed id range through ViewDirectBaanis.
+		if (exploreNumber != 3) { 
 			new ViewDirectBaanis().execute();
 		} else {
 			new QueryAllData().execute();

@@ -90,7 +90,7 @@ public class CreateFolderPage1 extends Fragment {
             e.printStackTrace();
         }
 
-        adapter = new CheeseDynamicAdapter(getActivity(), groupNames, R.integer.folder_count);
+        adapter = new CheeseDynamicAdapter(getActivity(), groupNames, getResources().getInteger(R.integer.folder_count));
         folderGrid.setAdapter(adapter);
 
         folderGrid.setOnDragListener(new DynamicGridView.OnDragListener() {
@@ -171,7 +171,7 @@ public class CreateFolderPage1 extends Fragment {
                             // The grid is rebuilt from the shortened list. shuffle(true) repeats
                             // the call the delete button makes on entering delete mode, since
                             // DelMode is still true here.
-                            adapter = new CheeseDynamicAdapter(getActivity(), groupNames, R.integer.folder_count);
+                            adapter = new CheeseDynamicAdapter(getActivity(), groupNames, getResources().getInteger(R.integer.folder_count));
                             adapter.shuffle(true);
                             folderGrid.setAdapter(adapter);
                             Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
@@ -266,7 +266,7 @@ public class CreateFolderPage1 extends Fragment {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            adapter = new CheeseDynamicAdapter(getActivity(), groupNames, R.integer.folder_count);
+                            adapter = new CheeseDynamicAdapter(getActivity(), groupNames, getResources().getInteger(R.integer.folder_count));
                             folderGrid.setAdapter(adapter);
                             dialog.cancel();
                         } else {

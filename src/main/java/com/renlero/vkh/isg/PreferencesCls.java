@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calvizo.db.CustomThemeDB;
 import com.calvizo.fontcolor.FontColorMain;
 
 import java.io.File;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 public class PreferencesCls extends Fragment {
 
 	private Activity activity;
-	private CustomThemeDB db;
+	private ThemeCustomDB db;
 	private AppPreferences appPrefes;
 	private AppPreferences appPref_lang;
 	private Button lan,bg_theme,fsize,fstyle,reset,fontColor;
@@ -56,7 +55,7 @@ public class PreferencesCls extends Fragment {
 		View fragmentView = inflater.inflate(R.layout.preferences,
 				container, false);
 		activity = getActivity();
-		db=new CustomThemeDB(activity);
+		db=new ThemeCustomDB(activity);
 		appPrefes=new AppPreferences(activity, "settings_pref");
 		appPref_lang=new AppPreferences(activity, "languages");
 		

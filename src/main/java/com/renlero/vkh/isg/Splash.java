@@ -53,9 +53,7 @@ public class Splash extends Activity {
 				public void run() {
 
 					try {
-						File db_file = new File(
-								"data/data/com.renlero.vkh.isg/databases/",
-								"isg.db");
+						File db_file = getDatabasePath("isg.db");
 
 						AppPreferences appPrefes = new AppPreferences(
 								getApplicationContext(), "settings_pref");
@@ -118,7 +116,7 @@ public class Splash extends Activity {
 	 */
 	private void copyAssets() {
 		Log.d("iSG", "Version Name changed or DB not found, Copying databse");
-		File iSearch = new File("data/data/com.renlero.vkh.isg/databases/");
+		File iSearch = getDatabasePath("isg.db").getParentFile();
 		if (!iSearch.exists()) {
 			System.out.println("------- entered if");
 			iSearch.mkdir();
@@ -126,8 +124,7 @@ public class Splash extends Activity {
 		AssetManager assetManager = getAssets();
 		try {
 			InputStream in = assetManager.open("isg.db");
-			File outFile = new File(
-					"data/data/com.renlero.vkh.isg/databases/", "isg.db");
+			File outFile = getDatabasePath("isg.db");
 			OutputStream out = new FileOutputStream(outFile);
 			copyFile(in, out);
 			in.close();
