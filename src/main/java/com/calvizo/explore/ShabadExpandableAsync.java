@@ -99,7 +99,7 @@ public class ShabadExpandableAsync extends AsyncTask<Void, Void, Boolean>{
 			}else{
 				
 				fromID = 3008;
-				toID=3013;
+				toID=3014;
 				
 			}
 

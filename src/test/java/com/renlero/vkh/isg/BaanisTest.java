@@ -1,0 +1,103 @@
+package com.renlero.vkh.isg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J15: Baanis tab -> the list -> a baani in one piece, or a chapter of one, with next. */
+@RunWith(RobolectricTestRunner.class)
+public class BaanisTest {
+
+	@Test
+	public void listThenABaaniWithoutChaptersShowsItsLines() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 3);
+		View first = current(tab).getView();
+		ListView list = (ListView) first.findViewById(R.id.baanis_first_list);
+		assertEquals(36, list.getAdapter().getCount());
+		assertEquals("Japji Sahib", rowText(list, 0));
+		assertEquals("Aartee", rowText(list, 35));
+
+		click(list, 2);
+		View main = current(tab).getView();
+		assertEquals("Tvai Prasadh Savaiye (Sravag Sudh)",
+				((TextView) main.findViewById(R.id.title_ba)).getText().toString());
+		// Its range 72043-72083 holds the sample rows 72043, 72060, 72083.
+		assertEquals(Arrays.asList("Morvee Ravotee Surmo Beluno Dumeko Halbee",
+				"Beluno Dumeko Halbee Nadraak Kavelo Morvee",
+				"Morvee Ravotee Surmo Beluno Dumeko Halbee"), romanLines(tab, main));
+	}
+
+	@Test
+	public void aBaaniWithChaptersOpensAChapterAndNextMovesToTheNextOne() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 3);
+		click((ListView) current(tab).getView().findViewById(R.id.baanis_first_list), 0);
+		ListView chapters = (ListView) current(tab).getView().findViewById(R.id.baanis_second_list);
+		assertEquals(10, chapters.getAdapter().getCount());
+		assertEquals("Pauri   1-4", rowText(chapters, 0));
+
+		click(chapters, 0);
+		View main = current(tab).getView();
+		TextView title = (TextView) main.findViewById(R.id.title_ba);
+		assertEquals("Pauri   1-4", title.getText().toString());
+		// Chapter 1 is IDs 1-37: the sample rows 1, 2, 3, 37.
+		assertEquals(Arrays.asList("Surmo Beluno Dumeko Halbee Nadraak Kavelo",
+				"Halbee Nadraak Kavelo Morvee Ravotee Surmo",
+				"Morvee Ravotee Surmo Beluno Dumeko Halbee",
+				"Nadraak Kavelo Morvee Ravotee Surmo Beluno"), romanLines(tab, main));
+
+		main.findViewById(R.id.next_baani).performClick();
+		AppHost.idle(0);
+		assertEquals("Pauri   5-7", title.getText().toString());
+		// Chapter 2 is IDs 38-61: the sample rows 38, 44, 45, 46, 61.
+		List<String> lines = romanLines(tab, main);
+		assertEquals(5, lines.size());
+		assertEquals("Ravotee Surmo Beluno Dumeko Halbee Nadraak", lines.get(0));
+		assertEquals("Nadraak Kavelo Morvee Ravotee Surmo Beluno", lines.get(4));
+	}
+
+	private static Fragment current(FragmentActivity tab) {
+		return tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
+	}
+
+	private static String rowText(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+	}
+
+	private static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		AppHost.idle(0);
+	}
+
+	/** The roman lines of the page the pager shows. */
+	private static List<String> romanLines(FragmentActivity tab, View main) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_baanis);
+		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+			if (f instanceof BaanisMainTwo && f.getView() != null
+					&& f.getArguments().getInt("current_page") == pager.getCurrentItem()) {
+				ListView list = (ListView) f.getView().findViewById(R.id.baanis_main_list);
+				ListAdapter adapter = list.getAdapter();
+				List<String> lines = new ArrayList<String>();
+				for (int i = 0; i < adapter.getCount(); i++) {
+					View row = adapter.getView(i, null, list);
+					lines.add(((TextView) row.findViewById(R.id.baanis_roman)).getText().toString());
+				}
+				return lines;
+			}
+		}
+		throw new AssertionError("no page " + pager.getCurrentItem());
+	}
+}

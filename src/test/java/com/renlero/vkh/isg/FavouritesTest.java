@@ -1,0 +1,204 @@
+package com.renlero.vkh.isg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvizo.db.BookMarksDataBase;
+import com.calvizo.db.FolderDataBase;
+import com.calvizo.explore.ParseChaptersPager;
+import com.org.askerov.dynamicgrid.DynamicGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J17: Favourites, from More: folders grid -> a folder's bookmarks -> the bookmark's lines. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+	@Test
+	public void bookmarkFromExploreOpensItsLinesAndSwipeDeletesIt() {
+		HomeScreen home = AppHost.start();
+
+		// Explore -> SGGS Ang by Ang: tap a line of the first Ang, Bookmark, Yes, New Folder "Ang one".
+		FragmentActivity explore = AppHost.tab(home, 1);
+		ListView rows = (ListView) fragment(explore).getView().findViewById(R.id.explore_item);
+		layout(rows);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		AppHost.idle(0);
+		Fragment pager = fragment(explore);
+		assertTrue(pager instanceof ParseChaptersPager);
+		Fragment reader = pager.getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager_explore + ":0");
+		ListView lines = (ListView) reader.getView().findViewById(R.id.sggs_list);
+		List<String> angLines = gurmukhi(lines);
+		assertFalse(angLines.isEmpty());
+		layout(lines);
+		lines.performItemClick(lines.getChildAt(0), 0, 0);
+		AppHost.idle(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Dialog folderList = ShadowDialog.getLatestDialog();
+		ListView folders = (ListView) folderList.findViewById(R.id.folder_list_slert);
+		assertEquals("New Folder", folders.getAdapter().getItem(0));
+		folders.performItemClick(null, 0, 0);
+		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) create.findViewById(R.id.groupNameEdit)).setText("Ang one");
+		create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Ang one", folders.getAdapter().getItem(0));
+		folders.performItemClick(null, 0, 0);
+
+		// More -> Favourites: the folder, then its one bookmark, which shows the saved lines.
+		FragmentActivity more = AppHost.tab(home, 4);
+		fragment(more).getView().findViewById(R.id.fav).performClick();
+		AppHost.idle(0);
+		DynamicGridView grid = (DynamicGridView) fragment(more).getView().findViewById(R.id.folderGrid);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Ang one", grid.getAdapter().getItem(0));
+		grid.performItemClick(null, 0, 0);
+		AppHost.idle(0);
+		ListView bookmarks = (ListView) fragment(more).getView().findViewById(R.id.bookmarkListView1);
+		assertEquals(1, bookmarks.getAdapter().getCount());
+		layout(bookmarks);
+		bookmarks.performItemClick(bookmarks.getChildAt(0), 0, 0);
+		AppHost.idle(0);
+		Fragment detail = fragment(more);
+		assertTrue(detail instanceof BookmarkdetailView);
+		assertEquals(angLines, gurmukhi((ListView) detail.getView().findViewById(R.id.sggs_list)));
+
+		// Back to the folder: a swipe on the row shows Delete; Delete, Yes removes the bookmark.
+		more.getSupportFragmentManager().popBackStackImmediate();
+		bookmarks = (ListView) fragment(more).getView().findViewById(R.id.bookmarkListView1);
+		layout(bookmarks);
+		ViewGroup row = (ViewGroup) bookmarks.getChildAt(0);
+		swipe(bookmarks, row.getTop() + row.getHeight() / 2);
+		ViewGroup menu = (ViewGroup) row.getChildAt(1);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		menu.getChildAt(0).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(0, bookmarks.getAdapter().getCount());
+		BookMarksDataBase bdb = new BookMarksDataBase(more);
+		bdb.open();
+		assertEquals(0, bdb.getBookmarks("Ang one").getCount());
+		bdb.close();
+	}
+
+	@Test
+	public void foldersAreCreatedReorderedByDraggingAndDeletedWithTheirBookmarks() {
+		HomeScreen home = AppHost.start();
+		FragmentActivity more = AppHost.tab(home, 4);
+		View fav = fragment(more).getView().findViewById(R.id.fav);
+		fav.performClick();
+		AppHost.idle(0);
+		View page = fragment(more).getView();
+		for (String name : new String[] { "First", "Second" }) {
+			page.findViewById(R.id.plusButton).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) dialog.findViewById(R.id.folderNameEdit)).setText(name);
+			dialog.findViewById(R.id.OkButton).performClick();
+		}
+		BookMarksDataBase bdb = new BookMarksDataBase(more);
+		bdb.open();
+		bdb.addBookmark(2, 0, "explore", null, "Second", "ss", 0, 5, "SELECT 1");
+		bdb.close();
+
+		// Long press on Second, drag it onto First's cell, lift, close edit mode.
+		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
+		layout(grid);
+		assertEquals("Second", grid.getAdapter().getItem(1));
+		View first = grid.getChildAt(0);
+		View second = grid.getChildAt(1);
+		long down = SystemClock.uptimeMillis();
+		float y = second.getTop() + second.getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+				second.getLeft() + second.getWidth() / 2f, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View close = page.findViewById(R.id.close_edit);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+				first.getLeft() + first.getWidth() / 2f, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+				first.getLeft() + first.getWidth() / 2f, y, 0));
+		close.performClick();
+
+		// Reopened, Second keeps the front.
+		more.getSupportFragmentManager().popBackStackImmediate();
+		fragment(more).getView().findViewById(R.id.fav).performClick();
+		AppHost.idle(0);
+		page = fragment(more).getView();
+		grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
+		assertEquals("Second", grid.getAdapter().getItem(0));
+		assertEquals("First", grid.getAdapter().getItem(1));
+
+		// Delete mode: a tap on Second, Yes removes it and its bookmark.
+		page.findViewById(R.id.deleteButton).performClick();
+		grid.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("First", grid.getAdapter().getItem(0));
+		FolderDataBase fdb = new FolderDataBase(more);
+		fdb.open();
+		Cursor c = fdb.getFolder();
+		assertEquals(1, c.getCount());
+		fdb.close();
+		bdb.open();
+		assertEquals(0, bdb.getBookmarks("Second").getCount());
+		bdb.close();
+	}
+
+	private static Fragment fragment(FragmentActivity activity) {
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
+	}
+
+	private static void layout(AbsListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+	}
+
+	/** The Gurmukhi line of each row, as the list's adapter binds it. */
+	private static List<String> gurmukhi(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) row.findViewById(R.id.sggs_gurmukhi)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** A finger moving left across the list at height y. */
+	private static void swipe(ListView list, float y) {
+		long down = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_UP };
+		float[] xs = { 400, 300, 200, 200 };
+		for (int i = 0; i < actions.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], xs[i], y, 0));
+		}
+	}
+}

@@ -1,0 +1,155 @@
+package com.renlero.vkh.isg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.renlero.vkh.isg.New.HomeShabadDetailView;
+import com.renlero.vkh.isg.SearchLatest.SearchListLatest;
+import com.renlero.vkh.isg.SearchLatest.SearchNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J12: Search tab -> the form -> SearchListLatest's rows -> a tapped row's shabad. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	// Spinner positions of the form: language, criterion.
+	static final int ROMAN = 1, GURMUKHI = 2;
+	static final int BEGINNING = 1, ANYWHERE = 2, PHRASE = 3;
+	// ID 262 (shabd 7) and ID 70060 of the sample database.
+	static final String R262 = "Zorvak Tailmee Bandor Kesu Nameer Paado";
+	static final String R70060 = "Zorvak Gaalo Raamdo Lehnu Saalo Vandaa";
+	static final String G262 = "zorvk tYlmI bMdor kysu nmIr pwdo";
+	static final String G70060 = "zorvk gwlo rwmdo lyhnu swlo vNdw";
+
+	@Test
+	public void romanSearchesByEachCriterion() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		assertEquals(Arrays.asList(R262, R70060), search(tab, ROMAN, BEGINNING, "zor"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "z t b"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor tai"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "tailm"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "t b k"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, PHRASE, "zorvak tailmee"));
+	}
+
+	@Test
+	public void gurmukhiSearchesByEachCriterion() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, BEGINNING, "ztb"));
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, BEGINNING, "zorvk tYlmI"));
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, ANYWHERE, "tYlm"));
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, ANYWHERE, "t b k"));
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, PHRASE, "tYlmI bMdor"));
+	}
+
+	@Test
+	public void theWildcardTickKeepsRowsTheInitialsFilterDrops() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		form(tab).findViewById(R.id.wildcard).performClick();
+		List<String> rows = search(tab, GURMUKHI, ANYWHERE, "t b k");
+		assertTrue(rows.size() > 1);
+		assertTrue(rows.contains(G262));
+	}
+
+	@Test
+	public void advancedFiltersTakeScriptureRaagAndWriterFromTheirSpinners() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		advanced(tab, 1, 1, 1);
+		Spinner raag = (Spinner) form(tab).findViewById(R.id.spinner_raag);
+		Spinner writer = (Spinner) form(tab).findViewById(R.id.spinner_writer);
+		// getRaagas gives 1..15 and getWriters 1..8; the form drops the last of each.
+		assertEquals(15, raag.getAdapter().getCount());
+		assertEquals("14", raag.getAdapter().getItem(14));
+		assertEquals(8, writer.getAdapter().getCount());
+		assertEquals("7", writer.getAdapter().getItem(7));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor"));
+
+		advanced(tab, 0, 0, 7);
+		assertEquals(Arrays.asList(G70060), search(tab, GURMUKHI, BEGINNING, "z"));
+	}
+
+	@Test
+	public void tappingAResultOpensItsShabad() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		search(tab, ROMAN, PHRASE, "zorvak tailmee");
+		ListView list = (ListView) current(tab).getView().findViewById(R.id.search_list);
+		list.getAdapter().getView(0, null, list).performClick();
+		AppHost.idle(0);
+		assertTrue(current(tab) instanceof SearchDetailPager);
+		HomeShabadDetailView shabad = null;
+		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeShabadDetailView) {
+				shabad = (HomeShabadDetailView) f;
+			}
+		}
+		ListView lines = (ListView) shabad.getView().findViewById(R.id.search_list);
+		List<String> roman = new ArrayList<String>();
+		for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+			roman.add(((TextView) lines.getAdapter().getView(i, null, lines).findViewById(R.id.sggs_roman)).getText().toString());
+		}
+		// Shabd 7 holds IDs 259-262, 267, 268.
+		assertEquals(6, roman.size());
+		assertEquals(R262, roman.get(3));
+	}
+
+	static Fragment current(FragmentActivity tab) {
+		return tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
+	}
+
+	/** The form's view; Back first when a result list shows, as the user would. */
+	static View form(FragmentActivity tab) {
+		if (!(current(tab) instanceof SearchNew)) {
+			tab.getSupportFragmentManager().popBackStackImmediate();
+			AppHost.idle(0);
+		}
+		return current(tab).getView();
+	}
+
+	/** Ticks Advanced and picks the scripture, raag and writer spinner positions (0 = none). */
+	static void advanced(FragmentActivity tab, int scripture, int raag, int writer) {
+		View form = form(tab);
+		form.findViewById(R.id.advancedchecking).performClick();
+		((Spinner) form.findViewById(R.id.spinner_scripture)).setSelection(scripture, false);
+		((Spinner) form.findViewById(R.id.spinner_raag)).setSelection(raag, false);
+		((Spinner) form.findViewById(R.id.spinner_writer)).setSelection(writer, false);
+	}
+
+	/** Fills the form, taps Search and returns the rows SearchListLatest shows. */
+	static List<String> search(FragmentActivity tab, int language, int criterion, String text) {
+		View form = form(tab);
+		((Spinner) form.findViewById(R.id.spinner_choose_lang)).setSelection(language, false);
+		((Spinner) form.findViewById(R.id.spinner_criteria)).setSelection(criterion, false);
+		((EditText) form.findViewById(R.id.search_edit)).setText(text);
+		form.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(0);
+		assertTrue(current(tab) instanceof SearchListLatest);
+		List<String> rows = rows(current(tab).getView());
+		assertEquals(rows.size() + " Search Results",
+				((TextView) current(tab).getView().findViewById(R.id.count)).getText().toString());
+		return rows;
+	}
+
+	static List<String> rows(View results) {
+		ListView list = (ListView) results.findViewById(R.id.search_list);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.sggs_roman)).getText().toString());
+		}
+		return rows;
+	}
+}
