@@ -339,6 +339,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		        currentPager=currentPager+1;
 		        while(cur1.moveToNext())
 		        {
+		        	if (cur1.getInt(cur1.getColumnIndex("name_id")) != baanisSecondPos) continue; // chapter ids repeat across titles
 		        	String str[] = new String[2];
 		        	 str[0]=cur1.getString(cur1.getColumnIndex("line_from"));
 		        	 str[1]=cur1.getString(cur1.getColumnIndex("line_to"));
@@ -1651,6 +1652,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			String str[] = new String[2];
 			// If the chapter has several ranges, the bounds of the last row are used.
 			while (cur1.moveToNext()) {
+				if (cur1.getInt(cur1.getColumnIndex("name_id")) != baanisSecondPos) continue; // chapter ids repeat across titles
 				str[0] = cur1.getString(cur1.getColumnIndex("line_from"));
 				str[1] = cur1.getString(cur1.getColumnIndex("line_to"));
 

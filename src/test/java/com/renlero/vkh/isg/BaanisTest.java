@@ -1,7 +1,11 @@
 package com.renlero.vkh.isg;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +30,7 @@ public class BaanisTest {
 	@Test
 	public void listThenABaaniWithoutChaptersShowsItsLines() {
 		FragmentActivity tab = AppHost.tab(AppHost.start(), 3);
-		View first = current(tab).getView();
-		ListView list = (ListView) first.findViewById(R.id.baanis_first_list);
+		ListView list = (ListView) current(tab).getView().findViewById(R.id.baanis_first_list);
 		assertEquals(36, list.getAdapter().getCount());
 		assertEquals("Japji Sahib", rowText(list, 0));
 		assertEquals("Aartee", rowText(list, 35));
@@ -60,13 +64,29 @@ public class BaanisTest {
 				"Nadraak Kavelo Morvee Ravotee Surmo Beluno"), romanLines(tab, main));
 
 		main.findViewById(R.id.next_baani).performClick();
-		AppHost.idle(0);
+		frames(tab);
 		assertEquals("Pauri   5-7", title.getText().toString());
 		// Chapter 2 is IDs 38-61: the sample rows 38, 44, 45, 46, 61.
 		List<String> lines = romanLines(tab, main);
 		assertEquals(5, lines.size());
 		assertEquals("Ravotee Surmo Beluno Dumeko Halbee Nadraak", lines.get(0));
 		assertEquals("Nadraak Kavelo Morvee Ravotee Surmo Beluno", lines.get(4));
+	}
+
+	@Test
+	public void aChapterWhoseIdAnotherBaaniAlsoUsesShowsItsOwnLines() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 3);
+		// Baarah Maha's chapters 127-140 are also chapter ids of the two Asa Di Vaar paginations.
+		click((ListView) current(tab).getView().findViewById(R.id.baanis_first_list), 15);
+		ListView chapters = (ListView) current(tab).getView().findViewById(R.id.baanis_second_list);
+		assertEquals("Chet", rowText(chapters, 1));
+
+		click(chapters, 1);
+		// Chet is IDs 5462-5470: the sample rows 5462, 5463, 5464, 5470 (not Asa Di Vaar's 20376, 20381).
+		assertEquals(Arrays.asList("Ravotee Surmo Beluno Dumeko Halbee Nadraak",
+				"Dumeko Halbee Nadraak Kavelo Morvee Ravotee",
+				"Kavelo Morvee Ravotee Surmo Beluno Dumeko",
+				"Ravotee Surmo Beluno Dumeko Halbee Nadraak"), romanLines(tab, current(tab).getView()));
 	}
 
 	private static Fragment current(FragmentActivity tab) {
@@ -80,6 +100,13 @@ public class BaanisTest {
 	private static void click(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		AppHost.idle(0);
+	}
+
+	/** A second of the display's frames, which Robolectric does not draw: the pager's scroll runs to its end. */
+	private static void frames(FragmentActivity tab) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View screen = tab.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** The roman lines of the page the pager shows. */

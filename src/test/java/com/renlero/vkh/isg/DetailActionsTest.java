@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -46,7 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -108,6 +107,8 @@ public class DetailActionsTest {
 	@Test
 	public void shareStartsTheChooserWithTheImageUri() {
 		Robolectric.buildContentProvider(MediaStandIn.class).create("media");
+		ByteArrayOutputStream image = new ByteArrayOutputStream();
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(MediaStandIn.IMAGE, image);
 		openAngOne();
 		tapLineThen(R.id.share_button);
 		Intent chooser = shadowOf(tab).getNextStartedActivity();
@@ -115,6 +116,7 @@ public class DetailActionsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(MediaStandIn.IMAGE, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(image.size() > 0);
 	}
 
 	@Test
@@ -154,7 +156,11 @@ public class DetailActionsTest {
 		((ListView) explore.getView().findViewById(R.id.explore_item)).performItemClick(null, 1, 1);
 		AppHost.idle(0);
 		Fragment pager = tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
-		view = (SubChapterDetailView1) pager.getChildFragmentManager().getFragments().get(0);
+		for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+			if (page.getArguments().getInt("position") == 0) {
+				view = (SubChapterDetailView1) page;
+			}
+		}
 		lines = (ListView) view.getView().findViewById(R.id.sggs_list);
 		lines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -182,7 +188,10 @@ public class DetailActionsTest {
 		return (List<Observer>) f.get(ObservableSingleton.getInstance());
 	}
 
-	/** Test-side stand-in for the phone's media provider: keeps one inserted image. */
+	/**
+	 * Test-side stand-in for the phone's media provider: keeps the inserted image row; the image
+	 * bytes go to the output stream the test registers for its URI.
+	 */
 	public static class MediaStandIn extends ContentProvider {
 		static final Uri IMAGE = Uri.parse("content://media/external/images/media/1");
 		ContentValues row;
@@ -196,16 +205,6 @@ public class DetailActionsTest {
 		public Uri insert(Uri uri, ContentValues values) {
 			row = values;
 			return IMAGE;
-		}
-
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) {
-			try {
-				File file = new File(getContext().getCacheDir(), "media1.jpg");
-				return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
 		}
 
 		@Override

@@ -44,7 +44,7 @@ public class FavouritesTest {
 	public void bookmarkFromExploreOpensItsLinesAndSwipeDeletesIt() {
 		HomeScreen home = AppHost.start();
 
-		// Explore -> SGGS Ang by Ang: tap a line of the first Ang, Bookmark, Yes, New Folder "Ang one".
+		// Explore -> SGGS Ang by Ang, Next: tap a line of Ang 2, Bookmark, Yes, New Folder "Ang two".
 		FragmentActivity explore = AppHost.tab(home, 1);
 		ListView rows = (ListView) fragment(explore).getView().findViewById(R.id.explore_item);
 		layout(rows);
@@ -52,8 +52,10 @@ public class FavouritesTest {
 		AppHost.idle(0);
 		Fragment pager = fragment(explore);
 		assertTrue(pager instanceof ParseChaptersPager);
+		pager.getView().findViewById(R.id.next).performClick();
+		AppHost.idle(0);
 		Fragment reader = pager.getChildFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.viewpager_explore + ":0");
+				.findFragmentByTag("android:switcher:" + R.id.viewpager_explore + ":1");
 		ListView lines = (ListView) reader.getView().findViewById(R.id.sggs_list);
 		List<String> angLines = gurmukhi(lines);
 		assertFalse(angLines.isEmpty());
@@ -62,14 +64,16 @@ public class FavouritesTest {
 		AppHost.idle(0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
 		Dialog folderList = ShadowDialog.getLatestDialog();
 		ListView folders = (ListView) folderList.findViewById(R.id.folder_list_slert);
 		assertEquals("New Folder", folders.getAdapter().getItem(0));
 		folders.performItemClick(null, 0, 0);
 		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) create.findViewById(R.id.groupNameEdit)).setText("Ang one");
+		((EditText) create.findViewById(R.id.groupNameEdit)).setText("Ang two");
 		create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("Ang one", folders.getAdapter().getItem(0));
+		AppHost.idle(0);
+		assertEquals("Ang two", folders.getAdapter().getItem(0));
 		folders.performItemClick(null, 0, 0);
 
 		// More -> Favourites: the folder, then its one bookmark, which shows the saved lines.
@@ -78,7 +82,7 @@ public class FavouritesTest {
 		AppHost.idle(0);
 		DynamicGridView grid = (DynamicGridView) fragment(more).getView().findViewById(R.id.folderGrid);
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("Ang one", grid.getAdapter().getItem(0));
+		assertEquals("Ang two", grid.getAdapter().getItem(0));
 		grid.performItemClick(null, 0, 0);
 		AppHost.idle(0);
 		ListView bookmarks = (ListView) fragment(more).getView().findViewById(R.id.bookmarkListView1);
@@ -100,10 +104,11 @@ public class FavouritesTest {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		menu.getChildAt(0).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
 		assertEquals(0, bookmarks.getAdapter().getCount());
 		BookMarksDataBase bdb = new BookMarksDataBase(more);
 		bdb.open();
-		assertEquals(0, bdb.getBookmarks("Ang one").getCount());
+		assertEquals(0, bdb.getBookmarks("Ang two").getCount());
 		bdb.close();
 	}
 
@@ -158,6 +163,7 @@ public class FavouritesTest {
 		page.findViewById(R.id.deleteButton).performClick();
 		grid.performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("First", grid.getAdapter().getItem(0));
 		FolderDataBase fdb = new FolderDataBase(more);

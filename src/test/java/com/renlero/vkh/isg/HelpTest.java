@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
@@ -29,8 +28,6 @@ public class HelpTest {
 		FragmentActivity more = AppHost.tab(home, 4);
 		help(more, R.id.help, size);
 
-		Settings.Secure.putString(home.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-				"com.example/.Keyboard");
 		FragmentActivity search = AppHost.tab(home, 2);
 		help(search, R.id.help_btn, size);
 	}

@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -30,9 +33,13 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** More -> Preferences: each settings screen changes what an open shabad (Home tab) shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +51,17 @@ public class PreferencesTest {
 		Home_Tab homeTab = AppHost.tab(home, 0);
 		int lines = openShabad(homeTab);
 		More_Tab more = AppHost.tab(home, 4);
-		click(more, top(more).getView().findViewById(R.id.preference));
+		tap(more, R.id.preference);
 		assertEquals(View.VISIBLE, row(homeTab, 1).findViewById(R.id.sggs_english).getVisibility());
 
-		click(more, top(more).getView().findViewById(R.id.language_btn));
-		click(more, top(more).getView().findViewById(R.id.checkEnglish));
+		tap(more, R.id.language_btn);
+		tap(more, R.id.checkEnglish);
 		assertEquals(lines, detail(homeTab).getAdapter().getCount());
 		assertEquals(View.GONE, row(homeTab, 1).findViewById(R.id.sggs_english).getVisibility());
 
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.font_size_btn));
-		SeekBar roman = (SeekBar) top(more).getView().findViewById(R.id.seek_roman);
+		tap(more, R.id.font_size_btn);
+		SeekBar roman = (SeekBar) view(more, R.id.seek_roman);
 		roman.setProgress(40);
 		shadowOf(roman).getOnSeekBarChangeListener().onStopTrackingTouch(roman);
 		AppHost.idle(0);
@@ -63,17 +70,17 @@ public class PreferencesTest {
 				homeTab.getResources().getDisplayMetrics()), romanText.getTextSize(), 0.01f);
 
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.fontColor));
-		click(more, top(more).getView().findViewById(R.id.gurmukhiFontPicker));
-		ColorPicker picker = (ColorPicker) top(more).getView().findViewById(R.id.picker);
+		tap(more, R.id.fontColor);
+		tap(more, R.id.gurmukhiFontPicker);
+		ColorPicker picker = (ColorPicker) view(more, R.id.picker);
 		picker.setColor(Color.BLUE);
 		int chosen = picker.getColor();
-		click(more, top(more).getView().findViewById(R.id.confirmButton));
+		tap(more, R.id.confirmButton);
 		assertEquals(chosen, ((TextView) row(homeTab, 1).findViewById(R.id.sggs_gurmukhi)).getCurrentTextColor());
 
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.reset_btn));
-		click(more, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		tap(more, R.id.reset_btn);
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("Reset Successful", ShadowToast.getTextOfLatestToast());
 		View row = row(homeTab, 1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.sggs_english).getVisibility());
@@ -88,24 +95,24 @@ public class PreferencesTest {
 		Home_Tab homeTab = AppHost.tab(home, 0);
 		openShabad(homeTab);
 		More_Tab more = AppHost.tab(home, 4);
-		click(more, top(more).getView().findViewById(R.id.preference));
-		click(more, top(more).getView().findViewById(R.id.bg_theme_btn));
-		click(more, top(more).getView().findViewById(R.id.checkBlack));
+		tap(more, R.id.preference);
+		tap(more, R.id.bg_theme_btn);
+		tap(more, R.id.checkBlack);
 		resume(homeTab);
-		View bg = top(homeTab).getView().findViewById(R.id.image_bg11);
+		View bg = view(homeTab, R.id.image_bg11);
 		assertEquals(R.drawable.black_pattern, shadowOf(bg.getBackground()).getCreatedFromResId());
 		assertEquals(Color.WHITE, ((TextView) row(homeTab, 1).findViewById(R.id.sggs_attributes)).getCurrentTextColor());
 
-		click(more, top(more).getView().findViewById(R.id.customBgButton));
-		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(more).getNextStartedActivityForResult();
+		tap(more, R.id.customBgButton);
+		IntentForResult pick = shadowOf(more).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals("image/*", pick.intent.getType());
-		java.io.File image = new java.io.File(more.getCacheDir(), "picked.png");
-		android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(image));
-		shadowOf(more).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.fromFile(image)));
+		File image = new File(more.getCacheDir(), "picked.png");
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(image));
+		shadowOf(more).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		resume(homeTab);
+		assertEquals(4, ((BitmapDrawable) bg.getBackground()).getBitmap().getWidth());
 		assertEquals(Color.parseColor("#00ff00"),
 				((TextView) row(homeTab, 1).findViewById(R.id.sggs_gurmukhi)).getCurrentTextColor());
 	}
@@ -114,9 +121,9 @@ public class PreferencesTest {
 	public void aThemeSavedUnderANameIsAppliedAndDeletedAndANameIsUsedOnce() {
 		HomeScreen home = AppHost.start();
 		More_Tab more = AppHost.tab(home, 4);
-		click(more, top(more).getView().findViewById(R.id.preference));
+		tap(more, R.id.preference);
 		saveTheme(more, "Night");
-		ListView themes = (ListView) top(more).getView().findViewById(R.id.custom_theme_list);
+		ListView themes = (ListView) view(more, R.id.custom_theme_list);
 		assertEquals("Night", ((TextView) themes.getAdapter().getView(0, null, themes)
 				.findViewById(R.id.custom_name)).getText().toString());
 
@@ -127,23 +134,23 @@ public class PreferencesTest {
 		assertTrue(top(more) instanceof PreferencesCls);
 		ShadowDialog.getLatestDialog().dismiss();
 
-		click(more, top(more).getView().findViewById(R.id.language_btn));
-		click(more, top(more).getView().findViewById(R.id.checkEnglish));
+		tap(more, R.id.language_btn);
+		tap(more, R.id.checkEnglish);
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.custom_btn));
-		themes = (ListView) top(more).getView().findViewById(R.id.custom_theme_list);
+		tap(more, R.id.custom_btn);
+		themes = (ListView) view(more, R.id.custom_theme_list);
 		themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
 		AppHost.idle(0);
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.language_btn));
-		assertTrue(((android.widget.CheckBox) top(more).getView().findViewById(R.id.checkEnglish)).isChecked());
+		tap(more, R.id.language_btn);
+		assertTrue(((CheckBox) view(more, R.id.checkEnglish)).isChecked());
 
 		more.onBackPressed();
-		click(more, top(more).getView().findViewById(R.id.custom_btn));
-		themes = (ListView) top(more).getView().findViewById(R.id.custom_theme_list);
+		tap(more, R.id.custom_btn);
+		themes = (ListView) view(more, R.id.custom_theme_list);
 		themes.getOnItemLongClickListener().onItemLongClick(themes, null, 0, 0);
-		click(more, themes.getAdapter().getView(0, null, themes).findViewById(R.id.theme_delete));
-		click(more, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		click(themes.getAdapter().getView(0, null, themes).findViewById(R.id.theme_delete));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals(0, themes.getAdapter().getCount());
 		ThemeCustomDB db = new ThemeCustomDB(more);
 		db.open();
@@ -153,10 +160,10 @@ public class PreferencesTest {
 
 	/** Save Theme: types the name into the dialog and taps OK. */
 	private static void saveTheme(FragmentActivity more, String name) {
-		click(more, top(more).getView().findViewById(R.id.savePref));
+		tap(more, R.id.savePref);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.groupNameEdit)).setText(name);
-		click(more, dialog.findViewById(R.id.ctOkButton));
+		click(dialog.findViewById(R.id.ctOkButton));
 	}
 
 	/** Taps a line of the Home list; returns the number of lines of the shabad it opens. */
@@ -189,11 +196,19 @@ public class PreferencesTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	private static View view(FragmentActivity activity, int id) {
+		return top(activity).getView().findViewById(id);
+	}
+
+	private static void tap(FragmentActivity activity, int id) {
+		click(view(activity, id));
+	}
+
 	private static Fragment top(FragmentActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
 	}
 
-	private static void click(FragmentActivity activity, View view) {
+	private static void click(View view) {
 		view.performClick();
 		AppHost.idle(0);
 	}

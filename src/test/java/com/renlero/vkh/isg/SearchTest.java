@@ -60,9 +60,8 @@ public class SearchTest {
 	public void theWildcardTickKeepsRowsTheInitialsFilterDrops() {
 		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
 		form(tab).findViewById(R.id.wildcard).performClick();
-		List<String> rows = search(tab, GURMUKHI, ANYWHERE, "t b k");
-		assertTrue(rows.size() > 1);
-		assertTrue(rows.contains(G262));
+		// Without it, 'z k' also needs 'zk' in the initials (gamma): no row has that.
+		assertEquals(Arrays.asList(G262, G70060), search(tab, GURMUKHI, ANYWHERE, "z k"));
 	}
 
 	@Test

@@ -782,6 +782,9 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
 
             dbsearch = new DBMain(a);
             dbsearch.open();
+            // A rerun on "broad" refills the lists instead of appending a second copy of the rows.
+            IDArray.clear(); angNumbers.clear(); scrptArray.clear(); gurmukhiSearchRoman.clear(); puncSearchRoman.clear();
+            transSearchRoman.clear(); romanSearchRoman.clear(); englishSearchRoman.clear(); teekaSearchRoman.clear(); attrSearchRoman.clear();
 
             // ID searching
 
