@@ -68,7 +68,8 @@
 --     children 2-6, 8-12, 14-18, 20-24, 26-30, 3009-3013 (raagID = group 1-6, pageID =
 --     37*k+1 for the k-th child (k 0-29), lineID 1, endID 3, shabdG = that page's first
 --     gurmukhi line, shabdE = a letter A..Z,A..D + the rest of its roman line: each letter
---     A-Z starts at least one shabdE; e.g. 'A%' -> ID 2 and ID 26).
+--     A-Z starts at least one shabdE; e.g. 'A%' -> ID 3010 (page 963) and ID 2 (page 1),
+--     in shabdE order).
 --   Explore 3 (scriptID 2): root 412 (parentID 0); vaar mains pageID 0, parentID 412 at
 --     413 ('Sample Vaar 1'), 420, 430, 1343; pauris 414-418, 421-425, 431-435, 1344-1363
 --     (pageID = pauri number, lineID/endID = its 2 Vaaran lines).

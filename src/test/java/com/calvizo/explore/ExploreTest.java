@@ -26,6 +26,7 @@ import com.renlero.vkh.isg.AppHost;
 import com.renlero.vkh.isg.Home;
 import com.renlero.vkh.isg.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ public class ExploreTest {
 
 	private FragmentActivity tab;
 	private DBMain db;
+
+	@After
+	public void closeDb() {
+		db.close();
+	}
 
 	@Test
 	public void chapterIndexOpensAChapterAtItsAng() {
@@ -71,6 +77,9 @@ public class ExploreTest {
 		pager.getView().findViewById(R.id.next).performClick();
 		AppHost.idle(0);
 		assertEquals(gurmukhi(db.getSGGS(101)), lines(page(pager)));
+		pager.getView().findViewById(R.id.prev).performClick();
+		AppHost.idle(0);
+		assertEquals(gurmukhi(db.getSGGS(100)), lines(page(pager)));
 	}
 
 	@Test
@@ -280,6 +289,7 @@ public class ExploreTest {
 		while (c.moveToNext()) {
 			texts.add(c.getString(c.getColumnIndex(column)));
 		}
+		c.close();
 		assertTrue(texts.size() > 0);
 		return texts;
 	}

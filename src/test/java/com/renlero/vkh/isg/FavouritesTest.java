@@ -45,6 +45,8 @@ public class FavouritesTest {
 		HomeScreen home = AppHost.start();
 
 		// Explore -> SGGS Ang by Ang, Next: tap a line of Ang 2, Bookmark, Yes, New Folder "Ang two".
+		// (A bookmark keeps the query of the page loaded last; on the freshly opened pager that is
+		// not Ang 1's, so the test reads a page reached by Next.)
 		FragmentActivity explore = AppHost.tab(home, 1);
 		ListView rows = (ListView) fragment(explore).getView().findViewById(R.id.explore_item);
 		layout(rows);
