@@ -53,7 +53,7 @@ public class KeyboardTest {
 		keys.onKey(Keyboard.KEYCODE_SHIFT, null);
 		assertEquals('Q', keyboard.getKeyboard().getKeys().get(0).codes[0]);
 
-		keyboard.setVisibility(View.VISIBLE);
+		assertEquals(View.VISIBLE, keyboard.getVisibility());
 		keys.onKey(Keyboard.KEYCODE_DONE, null);
 		assertEquals(View.GONE, keyboard.getVisibility());
 	}
