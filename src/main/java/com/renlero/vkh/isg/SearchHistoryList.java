@@ -20,11 +20,12 @@ import android.widget.TextView;
 
 import com.calvizo.db.SearchHistoryDB;
 import com.calvizo.model.HistoryModel;
+import com.renlero.vkh.isg.SearchLatest.SearchListLatest;
 
 import java.util.ArrayList;
 
 /**
- * Lists saved searches. Tapping one reruns it through SearchListLatestFirst with the same bundle
+ * Lists saved searches. Tapping one reruns it through SearchListLatest with the same bundle
  * keys Search uses, plus "subQueryText".
  */
 public class SearchHistoryList extends Fragment{
@@ -52,7 +53,7 @@ public class SearchHistoryList extends Fragment{
                 // case. Null or any other value becomes false.
                 bundle.putBoolean("wildCardStatus", Boolean.parseBoolean(historyArrayList.get(i).wildCheck));
                 bundle.putString("subQueryText", historyArrayList.get(i).subQuery);
-                SearchListLatestFirst searchListLatest=new SearchListLatestFirst();
+                SearchListLatest searchListLatest=new SearchListLatest();
                 searchListLatest.setArguments(bundle);
                 addFragment(searchListLatest, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, "searchList");
             }

@@ -7,10 +7,12 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvizo.db.SearchHistoryDB;
+import com.renlero.vkh.isg.SearchLatest.SearchListLatest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,9 @@ public class SearchHistoryTest {
 		SearchTest.search(tab, SearchTest.GURMUKHI, SearchTest.BEGINNING, "ztb");
 		// The same search again is not stored twice.
 		SearchTest.search(tab, SearchTest.ROMAN, SearchTest.PHRASE, "zorvak tailmee");
+		// An empty search only toasts: it is not stored.
+		((EditText) SearchTest.form(tab).findViewById(R.id.search_edit)).setText("");
+		SearchTest.form(tab).findViewById(R.id.search_btn).performClick();
 
 		SearchTest.form(tab).findViewById(R.id.HistoryText).performClick();
 		AppHost.idle(0);
@@ -39,10 +44,11 @@ public class SearchHistoryTest {
 		assertEquals(Arrays.asList("zorvak tailmee", "ztb"), names(list));
 		assertEquals(2, storedRows(tab));
 
-		list.performItemClick(null, 0, 0);
+		// Re-run with all its first letters: 'z' alone would also list 70060.
+		list.performItemClick(null, 1, 1);
 		AppHost.idle(0);
-		assertTrue(SearchTest.current(tab) instanceof SearchListLatestFirst);
-		assertEquals(Arrays.asList(SearchTest.R262), SearchTest.rows(SearchTest.current(tab).getView()));
+		assertTrue(SearchTest.current(tab) instanceof SearchListLatest);
+		assertEquals(Arrays.asList(SearchTest.G262), SearchTest.rows(SearchTest.current(tab).getView()));
 
 		tab.getSupportFragmentManager().popBackStackImmediate();
 		AppHost.idle(0);

@@ -51,6 +51,8 @@ public class SearchTest {
 		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
 		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, BEGINNING, "ztb"));
 		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, BEGINNING, "zorvk tYlmI"));
+		// Single letters with spaces are joined into first letters, as 'zg'.
+		assertEquals(Arrays.asList(G70060), search(tab, GURMUKHI, BEGINNING, "z g"));
 		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, ANYWHERE, "tYlm"));
 		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, ANYWHERE, "t b k"));
 		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, PHRASE, "tYlmI bMdor"));
@@ -62,6 +64,8 @@ public class SearchTest {
 		form(tab).findViewById(R.id.wildcard).performClick();
 		// Without it, 'z k' also needs 'zk' in the initials (gamma): no row has that.
 		assertEquals(Arrays.asList(G262, G70060), search(tab, GURMUKHI, ANYWHERE, "z k"));
+		// Roman first letters anywhere with a word between 'b' and 'n'.
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "t b n"));
 	}
 
 	@Test

@@ -130,6 +130,10 @@ public class SearchListLatest extends Fragment
 		{
 			new RomanFLB_Search(this).execute();
 		}
+		else if (criteriaSpinnerResult.equals("First Letter Anywhere") && languageSpinnerResult.equals("Roman") && wildCardStatus)
+		{
+			new RomanFLASearch(this).execute();
+		}
 		else if (criteriaSpinnerResult.equals("First Letter Anywhere") && languageSpinnerResult.equals("Roman"))
 		{
 			new RomanFLASearch_WithOutWildCard(this).execute();
@@ -1121,8 +1125,6 @@ public class SearchListLatest extends Fragment
 			dbsearch.open();
 			String splited[] = searchItem.split("\\s+");
 
-			// Here multi-word input made only of single letters stays in set 1. So set is always 1
-			// or 3 once this block ends.
 			if (splited.length != 1)
 			{
 				for (int i = 0; i < splited.length; i++)
@@ -1134,7 +1136,7 @@ public class SearchListLatest extends Fragment
 					}
 					else
 					{
-						set = 1;
+						set = 2;
 						continue;
 					}
 				}

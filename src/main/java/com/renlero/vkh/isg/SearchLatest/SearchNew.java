@@ -241,7 +241,7 @@ public class SearchNew extends Fragment {
                     System.out.println("HAHAHAHAHA..........." + isAlreadyAdded);
                 }
 
-                if (!isAlreadyAdded) {
+                if (!isAlreadyAdded && !searchItem.isEmpty()) {
                     historyDB.addSearchHistory(historyText, criteriaSpinnerResult, languageSpinnerResult, subQueryText, String.valueOf(wildCheck));
                     historyDB.close();
                 }
