@@ -541,6 +541,7 @@ public class CustomTheme extends Fragment {
             appPrefLan.SaveIntData("hindi", 0);
             appPrefLan.SaveIntData("teeka", 0);
             appPrefLan.SaveIntData("gurmukhi", 1);
+            appPrefLan.SaveIntData("lareevar", 0);
             appPrefLan.SaveIntData("roman", 1);
             appPrefLan.SaveIntData("english", 1);
             appPrefLan.SaveIntData("attributes", 1);

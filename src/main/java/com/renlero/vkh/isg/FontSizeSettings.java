@@ -77,17 +77,13 @@ public class FontSizeSettings extends Fragment
 			}
 		});
 
-		// Saved positions are restored only when none of the six equals 15. If any one is 15, all
-		// bars keep their layout defaults.
-		if(gurmukhi_size_resume != 15 && roman_size_resume != 15 && hindi_size_resume != 15 
-				&& english_size_resume != 15 && teeka_size_resume != 15 && attr_size_resume != 15){
-			gurmukhi_seek.setProgress(gurmukhi_size_resume);
-			roman_seek.setProgress(roman_size_resume);
-			hindi_seek.setProgress(hindi_size_resume);
-			english_seek.setProgress(english_size_resume);
-			teeka_seek.setProgress(teeka_size_resume);
-			attr_seek.setProgress(attr_size_resume);
-		}
+		// The six saved sizes are restored (Splash saves them all on the first start).
+		gurmukhi_seek.setProgress(gurmukhi_size_resume);
+		roman_seek.setProgress(roman_size_resume);
+		hindi_seek.setProgress(hindi_size_resume);
+		english_seek.setProgress(english_size_resume);
+		teeka_seek.setProgress(teeka_size_resume);
+		attr_seek.setProgress(attr_size_resume);
 
 		gurmukhi_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -36,8 +36,8 @@ public class GurmukhiStyleSettings extends Fragment {
 		raaja = (RadioButton) view.findViewById(R.id.checkRaaja);		
 		prabhki = (RadioButton) view.findViewById(R.id.checkPrabhki);
 		
-		// Any value other than 1 to 4 checks raaj, so a missing or unknown style still shows a
-		// selection.
+		// Any value other than 1 to 4 checks Default, the style every reader uses for a missing or
+		// unknown value.
 		if(appPref.getIntData("style")==1){
 			raaj.setChecked(true);
 		}else if(appPref.getIntData("style")==2){
@@ -47,7 +47,7 @@ public class GurmukhiStyleSettings extends Fragment {
 		}else if(appPref.getIntData("style")==4){
 			prabhki.setChecked(true);
 		}else{
-			raaj.setChecked(true);
+			defa.setChecked(true);
 		}
 		
 		// The listeners are attached after the initial check, so restoring the saved choice

@@ -346,6 +346,7 @@ public class PreferencesCls extends Fragment {
 			appPref_lang.SaveIntData("hindi", 0);
 			appPref_lang.SaveIntData("teeka", 0);
 			appPref_lang.SaveIntData("gurmukhi", 1);
+			appPref_lang.SaveIntData("lareevar", 0);
 			appPref_lang.SaveIntData("roman", 1);
 
 			appPref_lang.SaveIntData("english", 1);

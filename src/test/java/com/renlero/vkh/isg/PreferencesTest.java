@@ -21,6 +21,7 @@ import android.view.View.MeasureSpec;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -53,6 +54,10 @@ public class PreferencesTest {
 		More_Tab more = AppHost.tab(home, 4);
 		tap(more, R.id.preference);
 		assertEquals(View.VISIBLE, row(homeTab, 1).findViewById(R.id.sggs_english).getVisibility());
+		// No style is saved on a fresh start: the screen ticks Default, the readers' font.
+		tap(more, R.id.font_style_btn);
+		assertTrue(((RadioButton) view(more, R.id.checkDefault)).isChecked());
+		more.onBackPressed();
 
 		tap(more, R.id.language_btn);
 		tap(more, R.id.checkEnglish);
@@ -68,6 +73,14 @@ public class PreferencesTest {
 		TextView romanText = (TextView) row(homeTab, 1).findViewById(R.id.sggs_roman);
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40,
 				homeTab.getResources().getDisplayMetrics()), romanText.getTextSize(), 0.01f);
+		// A size of 15 among them: reopened, each slider still shows its saved size.
+		SeekBar english = (SeekBar) view(more, R.id.seek_english);
+		english.setProgress(15);
+		shadowOf(english).getOnSeekBarChangeListener().onStopTrackingTouch(english);
+		more.onBackPressed();
+		tap(more, R.id.font_size_btn);
+		assertEquals(40, ((SeekBar) view(more, R.id.seek_roman)).getProgress());
+		assertEquals(15, ((SeekBar) view(more, R.id.seek_english)).getProgress());
 
 		more.onBackPressed();
 		tap(more, R.id.fontColor);
@@ -79,9 +92,14 @@ public class PreferencesTest {
 		assertEquals(chosen, ((TextView) row(homeTab, 1).findViewById(R.id.sggs_gurmukhi)).getCurrentTextColor());
 
 		more.onBackPressed();
+		tap(more, R.id.language_btn);
+		tap(more, R.id.checkLareevar);
+		more.onBackPressed();
 		tap(more, R.id.reset_btn);
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("Reset Successful", ShadowToast.getTextOfLatestToast());
+		// Reset turns Lareevar off with Gurmukhi on: each line shows once.
+		assertEquals(lines, detail(homeTab).getAdapter().getCount());
 		View row = row(homeTab, 1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.sggs_english).getVisibility());
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
