@@ -89,9 +89,10 @@ public class BhainandLalPager extends Fragment {
 
 				nextOrPreviousButtonToggle();
 				
-				// The key is suffixed with typeCase, so each type keeps its own remembered page.
+				// A key of its own, suffixed with the part (typeCase), so each part keeps its own
+				// remembered page apart from the other readers' pages.
 				settingPreference.SaveIntData(
-						"remeberedPosition" + typeCase, position);
+						"remeberedBhainandPosition" + typeCase, position);
 			}
 
 			@Override
@@ -290,7 +291,7 @@ public class BhainandLalPager extends Fragment {
 			
 			// set the fragment to be shown based on remembered position
 			int rememberesPosition = settingPreference
-					.getIntData("remeberedPosition" + typeCase);
+					.getIntData("remeberedBhainandPosition" + typeCase);
 			// ViewPager clamps a remembered position past the end to the last page.
 			myViewPager.setCurrentItem(rememberesPosition, true);
 			

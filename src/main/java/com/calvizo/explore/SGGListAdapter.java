@@ -65,8 +65,11 @@ public class SGGListAdapter extends BaseExpandableListAdapter {
 		TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
 
 		txtListChild.setText(childText);
-		// typeCase 2 is the Devanagari (Hindi) index; the other values keep the layout's typeface.
-		if (typeCase == 2) {
+		// typeCase 0 is the Gurmukhi index, 2 the Devanagari (Hindi) one; Roman keeps the layout's typeface.
+		if (typeCase == 0) {
+			font = Typeface.createFromAsset(_context.getAssets(), "gurbanilipi.ttf");
+			txtListChild.setTypeface(font);
+		} else if (typeCase == 2) {
 			font = Typeface.createFromAsset(_context.getAssets(), "Gurbanihindi.ttf");
 			txtListChild.setTypeface(font);
 		}
@@ -133,7 +136,9 @@ public class SGGListAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(R.layout.list_group, null);
 		}
 		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-		lblListHeader.setTypeface(null, Typeface.BOLD);
+		// Headers share their list's font (the child rows above set it), in bold.
+		lblListHeader.setTypeface(typeCase == 0 ? Typeface.createFromAsset(_context.getAssets(), "gurbanilipi.ttf")
+				: typeCase == 2 ? Typeface.createFromAsset(_context.getAssets(), "Gurbanihindi.ttf") : null, Typeface.BOLD);
 
 		lblListHeader.setText(headerTitle);
 		return convertView;

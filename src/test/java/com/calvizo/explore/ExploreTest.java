@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -30,7 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +62,11 @@ public class ExploreTest {
 		clickChild(chapters, 1, 2);
 		assertEquals("Ang No: 312", text(current(), R.id.title2));
 		assertEquals(gurmukhi(db.getSGGS(312)), lines(page(current())));
+		// Its pages run on to the last Ang, 1430.
+		ViewPager viewPager = (ViewPager) current().getView().findViewById(R.id.viewpager_explore);
+		viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1, false);
+		AppHost.idle(0);
+		assertEquals("Ang No: 1430", text(current(), R.id.title2));
 	}
 
 	@Test
@@ -88,6 +96,13 @@ public class ExploreTest {
 		click((ListView) current().getView().findViewById(R.id.explore_item1), 0);
 		ExpandableListView shabads = (ExpandableListView) current().getView().findViewById(R.id.shabadList);
 		assertEquals(6, shabads.getExpandableListAdapter().getGroupCount());
+		// Shabads and group headers in the Gurmukhi font, the headers bold.
+		assertEquals("gurbanilipi.ttf", font(shabads.getExpandableListAdapter().getChildView(0, 0, false, null, shabads)
+				.findViewById(R.id.lblListItem)));
+		TextView header = (TextView) shabads.getExpandableListAdapter().getGroupView(0, false, null, shabads)
+				.findViewById(R.id.lblListHeader);
+		assertEquals("gurbanilipi.ttf", font(header));
+		assertEquals(Typeface.BOLD, header.getTypeface().getStyle());
 		// Group 1's second shabad is page 38, lines 1-3.
 		clickChild(shabads, 0, 1);
 		assertEquals(gurmukhi(db.SGGSalphabetdetail(38, 1, 3)), lines(current()));
@@ -106,6 +121,8 @@ public class ExploreTest {
 		assertEquals("SGGS Shabd Index Devanagri(Hindi)", text(current(), R.id.title1));
 		ExpandableListView hindi = (ExpandableListView) current().getView().findViewById(R.id.shabadList);
 		assertEquals(column(db.shabadSubChapterssub(2, 6), "shabdG"), children(hindi, 0));
+		assertEquals("Gurbanihindi.ttf", font(hindi.getExpandableListAdapter().getGroupView(0, false, null, hindi)
+				.findViewById(R.id.lblListHeader)));
 	}
 
 	@Test
@@ -172,7 +189,16 @@ public class ExploreTest {
 
 	@Test
 	public void bhaiNandLalBaniOpensAPartAtItsPage() {
-		open(7);
+		// Ang by Ang left at Ang 250 first: its page is not Part 2's.
+		open(1);
+		current().getView().findViewById(R.id.open_ang_btn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.open_edit_text)).setText("250");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
+		tab.onBackPressed();
+		AppHost.idle(0);
+		click((ListView) current().getView().findViewById(R.id.explore_item), 7);
 		ListView parts = (ListView) current().getView().findViewById(R.id.exp_listitem);
 		assertEquals(5, parts.getAdapter().getCount());
 		click(parts, 1);
@@ -216,6 +242,12 @@ public class ExploreTest {
 		ViewPager viewPager = (ViewPager) pager.getView().findViewById(R.id.viewpager_explore);
 		return pager.getChildFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.viewpager_explore + ":" + viewPager.getCurrentItem());
+	}
+
+	/** The font file a text view's typeface was made from. */
+	private static String font(View view) {
+		Typeface typeface = ((TextView) view).getTypeface();
+		return ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
 	}
 
 	private static String text(Fragment fragment, int id) {

@@ -51,9 +51,9 @@ public class SGGSSubChapterDetailPager extends Fragment {
         typeCase = getArguments().getInt("typeCase");
         System.out.println("current.....,pageid:...." + pageid + " currentPosition:    " + currentPosition);
 
-        // The count runs from the starting Ang to a fixed end. Starting at Ang 1 gives 1429 pages,
-        // and the last page is index 1428, titled Ang 1429. Starting at 1429 gives a single page.
-        pagerCount = 1430 - pageid;
+        // The count runs from the starting Ang to the last, Ang 1430. Starting at Ang 1 gives 1430
+        // pages, and the last page is index 1429, titled Ang 1430. Starting at 1430 gives a single page.
+        pagerCount = 1431 - pageid;
         myViewPager = (ViewPager) r.findViewById(com.renlero.vkh.isg.R.id.viewpager_explore);
         titleText = (TextView) r.findViewById(com.renlero.vkh.isg.R.id.title2);
         maintittle = (TextView) r.findViewById(com.renlero.vkh.isg.R.id.title1);

@@ -351,9 +351,9 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			 DBMain 	dbmm 	= new 	DBMain(activity);
 			 dbmm.open();
 
-			 // Only the first line_from/line_to pair in limitsArray is read, so a chapter page
-			 // shows a single line range.
-			 for(int m=0;m<1;m++)
+			 // Every line_from/line_to pair in limitsArray is read, so a chapter page shows all
+			 // its line ranges in order.
+			 for(int m=0;m<limitsArray.size();m++)
 			 {
 				 
 				String[] limit2 = limitsArray.get(m);

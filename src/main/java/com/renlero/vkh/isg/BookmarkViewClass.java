@@ -420,17 +420,13 @@ public class BookmarkViewClass extends Fragment implements SwipeListView.SwipeLi
 
 	            grid = new View(mContext);
 	            grid = inflater.inflate(R.layout.bookmark_list_row, null);
-	            ImageView bookmarkImage=(ImageView)grid.findViewById(R.id.bookmarkImageView);
-	           
-	         
-	            bookmarkImage.setImageBitmap(images.get(position));
-	            
-	            
-	           
 	        } 
 	        else{
 	            grid = (View) convertView;
 	        }
+	        // Set on every bind, so a recycled row shows its current bookmark's image.
+	        ImageView bookmarkImage=(ImageView)grid.findViewById(R.id.bookmarkImageView);
+	        bookmarkImage.setImageBitmap(images.get(position));
 			return grid;
 		}
 		

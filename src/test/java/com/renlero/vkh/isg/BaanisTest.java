@@ -89,6 +89,18 @@ public class BaanisTest {
 				"Ravotee Surmo Beluno Dumeko Halbee Nadraak"), romanLines(tab, current(tab).getView()));
 	}
 
+	@Test
+	public void aChapterOfSeveralLineRangesShowsEachRange() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 3);
+		click((ListView) current(tab).getView().findViewById(R.id.baanis_first_list), 14);
+		click((ListView) current(tab).getView().findViewById(R.id.baanis_second_list), 0);
+		// Pauri 1 (chapter 128) is IDs 20376-20381 and 20880-20899: the sample rows 20376, 20381, 20880, 20899.
+		assertEquals(Arrays.asList("Kavelo Morvee Ravotee Surmo Beluno Dumeko",
+				"Nadraak Kavelo Morvee Ravotee Surmo Beluno",
+				"Kavelo Morvee Ravotee Surmo Beluno Dumeko",
+				"Morvee Ravotee Surmo Beluno Dumeko Halbee"), romanLines(tab, current(tab).getView()));
+	}
+
 	private static Fragment current(FragmentActivity tab) {
 		return tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
 	}

@@ -27,12 +27,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvizo.ObservableSingleton;
 import com.calvizo.db.BookMarksDataBase;
 import com.calvizo.db.FolderDataBase;
 import com.calvizo.explore.SubChapterDetailView1;
 import com.dormelio.Observer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renlero.vkh.isg.New.HomeShabadDetailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,31 @@ public class DetailActionsTest {
 		popup.getChildAt(0).performClick();
 		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(LINE_ONE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	public void longPressInHomesShabadViewThenCopyPutsTheLineOnTheClipboard() {
+		tab = AppHost.tab(AppHost.start(), 0);
+		Fragment home = tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
+		ListView homeLines = ((PullToRefreshListView) home.getView().findViewById(R.id.pull_refresh_list))
+				.getRefreshableView();
+		homeLines.performItemClick(homeLines.getAdapter().getView(0, null, homeLines), 0, 0);
+		AppHost.idle(0);
+		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeShabadDetailView) {
+				lines = (ListView) f.getView().findViewById(R.id.search_list);
+			}
+		}
+		lines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		lines.layout(0, 0, 480, 800);
+		TextView line = (TextView) lines.getChildAt(0).findViewById(R.id.sggs_gurmukhi);
+		line.performLongClick();
+		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView();
+		popup.getChildAt(0).performClick();
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(line.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test

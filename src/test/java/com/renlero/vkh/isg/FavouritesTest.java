@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +100,15 @@ public class FavouritesTest {
 		assertTrue(detail instanceof BookmarkdetailView);
 		assertEquals(angLines, gurmukhi((ListView) detail.getView().findViewById(R.id.sggs_list)));
 
-		// Back to the folder: a swipe on the row shows Delete; Delete, Yes removes the bookmark.
+		// A second bookmark in the folder, its image 3 pixels wide.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BookMarksDataBase bdb = new BookMarksDataBase(more);
+		bdb.open();
+		bdb.addBookmark(2, 0, "explore", png.toByteArray(), "Ang two", "ss", 0, 5, "SELECT 1");
+		bdb.close();
+
+		// Back to the folder: a swipe on the first row shows Delete; Delete, Yes removes that bookmark.
 		more.getSupportFragmentManager().popBackStackImmediate();
 		bookmarks = (ListView) fragment(more).getView().findViewById(R.id.bookmarkListView1);
 		layout(bookmarks);
@@ -107,10 +119,13 @@ public class FavouritesTest {
 		menu.getChildAt(0).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.idle(0);
-		assertEquals(0, bookmarks.getAdapter().getCount());
-		BookMarksDataBase bdb = new BookMarksDataBase(more);
+		assertEquals(1, bookmarks.getAdapter().getCount());
+		// The row left, rebound, shows the remaining bookmark's image.
+		layout(bookmarks);
+		ImageView image = (ImageView) bookmarks.getChildAt(0).findViewById(R.id.bookmarkImageView);
+		assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		bdb.open();
-		assertEquals(0, bdb.getBookmarks("Ang two").getCount());
+		assertEquals(1, bdb.getBookmarks("Ang two").getCount());
 		bdb.close();
 	}
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -54,6 +55,8 @@ import com.calvizo.db.DBMain;
 import com.calvizo.db.DatabaseSample1;
 import com.calvizo.db.FolderDataBase;
 import com.calvizo.explore.DetailData;
+import com.calvizo.quickaction.ActionItem;
+import com.calvizo.quickaction.QuickAction;
 import com.calvizo.services.PrintCompleteService;
 import com.calvizo.services.PrintUtility;
 import com.calvizo.services.WifiScanner;
@@ -137,6 +140,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
     private PrintUtility mPrintUtility;
     private boolean acessAccepted;
     private ClipboardManager clipboard;
+    private QuickAction quickAction;
     private List<DetailData> dataList;
     int shabd_int;
 
@@ -197,6 +201,20 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 }
         });
 
+        // Copy/Cancel popup that a long-pressed line shows; Copy puts textToCopy on the clipboard.
+        quickAction = new QuickAction(a, 0);
+        quickAction.addActionItem(new ActionItem(ID_COPY, " Copy ", null));
+        quickAction.addActionItem(new ActionItem(ID_CANCEL, " Cancel ", null));
+        clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+            @Override
+            public void onItemClick(QuickAction source, int pos, int actionId) {
+                if (actionId == ID_COPY) {
+                    clipboard.setPrimaryClip(ClipData.newPlainText("label", textToCopy));
+                    Toast.makeText(a, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
         return view;
     }
     /**
@@ -1299,9 +1317,9 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_gurmukhi.getText().toString();
-                    // This records the pressed text for copying and forwards to the list's click
-                    // handling. Returning false leaves the long press unconsumed.
-                    searchListView.callOnClick();
+                    // This records the pressed text for copying and shows the Copy/Cancel popup at
+                    // it. Returning false leaves the long press unconsumed.
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1309,7 +1327,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_attr.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1317,7 +1335,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_english.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1325,7 +1343,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_hindi.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1333,7 +1351,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_punc.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1341,7 +1359,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_roman.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1349,7 +1367,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_teeka.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
@@ -1357,7 +1375,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 @Override
                 public boolean onLongClick(View view) {
                     textToCopy   = sggs_trans.getText().toString();
-                    searchListView.callOnClick();
+                    quickAction.show(view);
                     return false;
                 }
             }) ;
