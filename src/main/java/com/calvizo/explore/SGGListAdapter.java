@@ -65,12 +65,9 @@ public class SGGListAdapter extends BaseExpandableListAdapter {
 		TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
 
 		txtListChild.setText(childText);
-		// typeCase 0 is the Gurmukhi index, 2 the Devanagari (Hindi) one; Roman keeps the layout's typeface.
-		if (typeCase == 0) {
-			font = Typeface.createFromAsset(_context.getAssets(), "gurbanilipi.ttf");
-			txtListChild.setTypeface(font);
-		} else if (typeCase == 2) {
-			font = Typeface.createFromAsset(_context.getAssets(), "Gurbanihindi.ttf");
+		// Roman (typeCase 1) keeps the layout's typeface.
+		font = listFont();
+		if (font != null) {
 			txtListChild.setTypeface(font);
 		}
 		// Set on every bind so that a recycled row opens its current child.
@@ -136,9 +133,7 @@ public class SGGListAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(R.layout.list_group, null);
 		}
 		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-		// Headers share their list's font (the child rows above set it), in bold.
-		lblListHeader.setTypeface(typeCase == 0 ? Typeface.createFromAsset(_context.getAssets(), "gurbanilipi.ttf")
-				: typeCase == 2 ? Typeface.createFromAsset(_context.getAssets(), "Gurbanihindi.ttf") : null, Typeface.BOLD);
+		lblListHeader.setTypeface(listFont(), Typeface.BOLD);
 
 		lblListHeader.setText(headerTitle);
 		return convertView;
@@ -152,6 +147,18 @@ public class SGGListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
+	}
+
+	/**
+	 * The list's font: Gurmukhi for typeCase 0, Devanagari (Hindi) for 2; null (the default) for Roman.
+	 */
+	private Typeface listFont() {
+		if (typeCase == 0) {
+			return Typeface.createFromAsset(_context.getAssets(), "gurbanilipi.ttf");
+		} else if (typeCase == 2) {
+			return Typeface.createFromAsset(_context.getAssets(), "Gurbanihindi.ttf");
+		}
+		return null;
 	}
 
 	/**
