@@ -139,13 +139,16 @@ public class BookMarksDataBase {
 	 */
 	public int getTotalCursorCount(){
 		Cursor c = ourDatabase.rawQuery("SELECT * FROM "+DATABASE_Bookmark,null);
- 		return c.getCount();
+		int count = c.getCount();
+		c.close();
+ 		return count;
 	}
 	public int getMaxGroupPosition(){
 		// MAX skips rows without a groupPosition. An empty table gives NULL, which is read here as
 		// 0.
 		SQLiteStatement s = ourHelper.getReadableDatabase().compileStatement("SELECT MAX(groupPosition) FROM "+DATABASE_Bookmark);
 		int max = (int)s.simpleQueryForLong();
+		s.close();
 		return max;
 	}
 }
