@@ -65,12 +65,11 @@ public class CustomThemeDB2 {
 	}
 	
 	/**
-	 * LIKE ignores ASCII case and treats % and _ as wildcards, so one name can match several
-	 * themes. The caller closes the cursor.
+	 * Matches the exact name only. The caller closes the cursor.
 	 */
 	public Cursor getCustomTheme(String themename) {
 		Cursor c = ourDatabase.rawQuery("SELECT * FROM " + DATABASE_Custom
-				+ " where " + "themeName" + " LIKE ?", new String[] { String.valueOf(themename) });
+				+ " where " + "themeName" + " = ?", new String[] { String.valueOf(themename) });
 		return c;
 	}
 
@@ -87,8 +86,8 @@ public class CustomThemeDB2 {
 		return c;
 	}
 	public void deletetheme(String themeName){
-		// Uses the same LIKE matching, so one call can remove rows of several themes.
-		String where = "themeName LIKE ?";
+		// Matches the exact name only, so rows of other themes are kept.
+		String where = "themeName = ?";
 		ourDatabase.delete(DATABASE_Custom, where, new String[]{String.valueOf(themeName)});
 	}
 }
