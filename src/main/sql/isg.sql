@@ -33,8 +33,8 @@
 --     'z t b', stay whole in the code's GLOB and find nothing: gamma has no spaces.)
 --   Gurmukhi, first letter anywhere: 'tYlm' (wgamma GLOB '*tYlm*') -> 262;
 --     't b k' ('*t*b*k*' and gamma contains 'tbk') -> 262
---   Gurmukhi phrase: 'tYlmI bMdor' (GLOB '*tYlmI bMdor*') -> 262.  With an advanced filter
---     the code drops the stars: only the whole line 'zorvk tYlmI bMdor kysu nmIr pwdo' matches.
+--   Gurmukhi phrase: 'tYlmI bMdor' (GLOB '*tYlmI bMdor*') -> 262, also with an advanced
+--     filter.
 --   Advanced filters: scrpt spinner position 1..5 = scrpt value; 'zor' + scrpt 1 -> 262 only,
 --     + scrpt 4 -> 70060 only.  getRaagas (DISTINCT raagID, first-seen order) = 1..15; the
 --     spinner shows 1..14 (SearchNew drops the last row); raag '1' covers SGGS pages 1-100.

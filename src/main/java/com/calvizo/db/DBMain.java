@@ -157,14 +157,14 @@ public class DBMain {
 			}
 		} else {
 			if (text.equals("a") || text.equals("o") || text.equals("u")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%') "
 						+ subQuery + " ORDER BY ID ASC";
 
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbaniwhere walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC");
 			} else if (text.equals("v")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%b%' OR walpha LIKE '%v%' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%b%' OR walpha LIKE '%v%') "
 						+ subQuery + " ORDER BY ID ASC";
 
 				c = this.ourDatabase1.rawQuery(query, null);
@@ -172,7 +172,7 @@ public class DBMain {
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbaniwhere walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC");
 
 			} else if (text.equals("f")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%f%' OR walpha LIKE '%p%' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%f%' OR walpha LIKE '%p%') "
 						+ subQuery + " ORDER BY ID ASC";
 
 				c = this.ourDatabase1.rawQuery(query, null);
@@ -241,7 +241,7 @@ public class DBMain {
 		} else {
 			if (text.equals("a") || text.equals("o") || text.equals("u")) {
 
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%a' OR walpha LIKE '%o' OR walpha LIKE '%u' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%a' OR walpha LIKE '%o' OR walpha LIKE '%u') "
 						+ subQuery + " ORDER BY ID ASC";
 
 				c = this.ourDatabase1.rawQuery(query, null);
@@ -250,7 +250,7 @@ public class DBMain {
 								+ subQuery + "  ORDER BY ID ASC");
 			} else if (text.equals("v")) {
 
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%b' OR walpha LIKE '%v' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%b' OR walpha LIKE '%v') "
 						+ subQuery + "  ORDER BY ID ASC";
 
 				c = this.ourDatabase1.rawQuery(query, null);
@@ -260,15 +260,15 @@ public class DBMain {
 
 			} else if (text.equals("f")) {
 
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%f' OR walpha LIKE '%p' "
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%f' OR walpha LIKE '%p') "
 						+ subQuery + "  ORDER BY ID ASC";
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbaniwhere walpha LIKE '%f' OR walpha LIKE '%p' "
 								+ subQuery + "  ORDER BY ID ASC");
 			} else {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE '%"
-						+ text + subQuery + "%'" + "ORDER BY ID ASC";
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where walpha LIKE '%"
+						+ text + "%'" + subQuery + " ORDER BY ID ASC";
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE '%\"\nterm%'ORDER BY ID ASC");
@@ -356,21 +356,21 @@ public class DBMain {
 		} else {
 
 			if (text.equals("a") || text.equals("o") || text.equals("u")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%'"
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE (walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%')"
 						+ subQuery + "ORDER BY ID ASC";
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbaniWHERE walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%'"
 								+ subQuery + " ORDER BY ID ASC");
 			} else if (text.equals("v")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE walpha LIKE '%b%' OR walpha LIKE '%v%'"
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE (walpha LIKE '%b%' OR walpha LIKE '%v%')"
 						+ subQuery + "ORDER BY ID ASC";
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
 						"SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbaniWHERE walpha LIKE '%b%' OR walpha LIKE '%v%'"
 								+ subQuery + " ORDER BY ID ASC");
 			} else if (text.equals("f")) {
-				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE walpha LIKE '%f%' OR walpha LIKE '%p%'"
+				String query = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani WHERE (walpha LIKE '%f%' OR walpha LIKE '%p%')"
 						+ subQuery + "ORDER BY ID ASC";
 				c = this.ourDatabase1.rawQuery(query, null);
 				apfs.SaveData("query",
@@ -501,8 +501,8 @@ public class DBMain {
 			c = this.ourDatabase1.rawQuery(query, null);
 			apfs.SaveData("query", query);
 		} else {
-			String query = "SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani WHERE gurmukhi GLOB '"
-					+ text + "'" + subQuery + "ORDER BY ID ASC";
+			String query = "SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani WHERE gurmukhi GLOB '*"
+					+ text + "*'" + subQuery + "ORDER BY ID ASC";
 
 			c = this.ourDatabase1.rawQuery(query, null);
 			apfs.SaveData("query", query);
