@@ -92,7 +92,7 @@ public class DBMainLatest {
     public Cursor getSGGSgurmukhidetail(long pageID,long lstart) {
         String sql = "SELECT  *  FROM tbl_shabd  where  ID  between " + pageID + "  and " + lstart;
         Cursor cursor = this.ourDatabase1.rawQuery(sql, null);
-        apfs.SaveData("query","SELECT  page  FROM gurbani  where  ID  between " + pageID + "  and " + lstart);
+        apfs.SaveData("query",sql);
         return cursor;
     }
 
@@ -134,8 +134,8 @@ public class DBMainLatest {
             apfs.SaveData("query","SELECT roman,ID,shabd,gurmukhi,english,roman,alpha,walpha,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where roman LIKE '%" + qString
                     + "%' ORDER BY ID ASC");
         } else {
-            String sql = "SELECT roman,ID,shabd,gurmukhi,english,roman,alpha,walpha,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where roman LIKE ? ORDER BY ID ASC";
-            cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + languageLetter + "%"});
+            String sql = "SELECT roman,ID,shabd,gurmukhi,english,roman,alpha,walpha,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where roman LIKE ? " + languageLetter + " ORDER BY ID ASC";
+            cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + "%"});
             apfs.SaveData("query","SELECT roman,ID,shabd,gurmukhi,english,roman,alpha,walpha,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where roman LIKE '%" + qString
                     + "%' ORDER BY ID ASC");
         }
@@ -157,25 +157,25 @@ public class DBMainLatest {
                 String sql ="SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC" ;
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC");
+                        " where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC");
             }
             else if (qString.equals("v")){
                 String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC" ;
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC");
+                        " where walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC");
             }
             else if (qString.equals("f") || qString.equals("p") || qString.equals("ph")){
                 String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC" ;
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC");
+                        " where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC");
             }
             else if (qString.equals("e") || qString.equals("i")){
                 String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC" ;
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC");
+                        " where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC");
             }
             else { String sql ="SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE ? ORDER BY ID ASC";
                 cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + "%"});
@@ -185,33 +185,33 @@ public class DBMainLatest {
         else {
 
             if (qString.equals("a") || qString.equals("o") || qString.equals("u")){
-                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' "+  languageLetter +" ORDER BY ID ASC";
+                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%') "+  languageLetter +" ORDER BY ID ASC";
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' "+ languageLetter +"  ORDER BY ID ASC");
+                        " where (walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%') "+ languageLetter +"  ORDER BY ID ASC");
             }
             else if (qString.equals("v")){
-                String sql =  "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%b%' OR walpha LIKE '%v%' "+ languageLetter +"  ORDER BY ID ASC";
+                String sql =  "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%b%' OR walpha LIKE '%v%') "+ languageLetter +"  ORDER BY ID ASC";
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%b%' OR walpha LIKE '%v%' "+ languageLetter +"  ORDER BY ID ASC");
+                        " where (walpha LIKE '%b%' OR walpha LIKE '%v%') "+ languageLetter +"  ORDER BY ID ASC");
             }
             else if (qString.equals("f") || qString.equals("p") || qString.equals("ph")){
-                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%f%' OR walpha LIKE '%p%' "+ languageLetter +"  ORDER BY ID ASC";
+                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%f%' OR walpha LIKE '%p%') "+ languageLetter +"  ORDER BY ID ASC";
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%f%' OR walpha LIKE '%p%' "+ languageLetter +"  ORDER BY ID ASC");
+                        " where (walpha LIKE '%f%' OR walpha LIKE '%p%') "+ languageLetter +"  ORDER BY ID ASC");
             }
             else if (qString.equals("e") || qString.equals("i")){
-                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%e%' OR walpha LIKE '%i%' "+ languageLetter +"  ORDER BY ID ASC";
+                String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where (walpha LIKE '%e%' OR walpha LIKE '%i%') "+ languageLetter +"  ORDER BY ID ASC";
                 cursor = this.ourDatabase1.rawQuery(sql, null);
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                        "where walpha LIKE '%e%' OR walpha LIKE '%i%' "+ languageLetter +"  ORDER BY ID ASC");
+                        " where (walpha LIKE '%e%' OR walpha LIKE '%i%') "+ languageLetter +"  ORDER BY ID ASC");
             }
-            else{     String  sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE ? ORDER BY ID ASC";
-                cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + languageLetter + "%"});
+            else{     String  sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE ? " + languageLetter + " ORDER BY ID ASC";
+                cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + "%"});
                 apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE '"
-                        + "%\"\nterm%'" + "ORDER BY ID ASC");
+                        + "%" + qString + "%' " + languageLetter + " ORDER BY ID ASC");
             }
         }
         return cursor;
@@ -236,30 +236,30 @@ public class DBMainLatest {
             String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, null);
             apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                    "where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC");
+                    " where walpha LIKE '%a%' OR walpha LIKE '%o%' OR walpha LIKE '%u%' ORDER BY ID ASC");
         }
         else if (qString.equals("v")){
             String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, null);
             apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                    "where walpha LIKE '%b' OR walpha LIKE '%v' ORDER BY ID ASC");
+                    " where walpha LIKE '%b%' OR walpha LIKE '%v%' ORDER BY ID ASC");
         }
         else if (qString.equals("f") || qString.equals("p") || qString.equals("ph")){
             String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, null);
             apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                    "where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC");
+                    " where walpha LIKE '%f%' OR walpha LIKE '%p%' ORDER BY ID ASC");
         }else if (qString.equals("e") || qString.equals("i")){
             String sql = "SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, null);
             apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma,plineID FROM gurbani" +
-                    "where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC");
+                    " where walpha LIKE '%e%' OR walpha LIKE '%i%' ORDER BY ID ASC");
         }
         else{
             String sql ="SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE ? ORDER BY ID ASC";
             cursor = this.ourDatabase1.rawQuery(sql, new String[]{"%" + qString + "%"});
             apfs.SaveData("query","SELECT roman,ID,shabd,alpha,walpha,gurmukhi,english,translit,punctuation,scrpt,page,line,attributes,teeka,page,gamma,wgamma FROM gurbani  where alpha LIKE '"
-                    + "\"\nterm ORDER BY ID ASC");
+                    + "%" + qString + "%' ORDER BY ID ASC");
         }
         return cursor;
     }
@@ -279,7 +279,7 @@ public class DBMainLatest {
         else if (qString.equals("f") || qString.equals("p") || qString.equals("ph")){
             String sql = "SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE 'f%' OR walpha LIKE 'p%' ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, null);
-            apfs.SaveData("query","SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE 'f' OR walpha LIKE 'p%' ORDER BY ID ASC");
+            apfs.SaveData("query","SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE 'f%' OR walpha LIKE 'p%' ORDER BY ID ASC");
         }
         else if (qString.equals("e") || qString.equals("i")){
             String sql ="SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE 'e%' OR walpha LIKE 'i%' ORDER BY ID ASC";
@@ -290,7 +290,7 @@ public class DBMainLatest {
             String sql = "SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE ? ORDER BY ID ASC" ;
             cursor = this.ourDatabase1.rawQuery(sql, new String[]{qString + "%"});
             apfs.SaveData("query","SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where walpha LIKE '"
-                    + "\"\nterm ORDER BY ID ASC");
+                    + qString + "%' ORDER BY ID ASC");
         }
         return cursor;
     }
@@ -309,7 +309,7 @@ public class DBMainLatest {
         else {
 
             String sql = "SELECT roman,ID,shabd,gurmukhi,english,alpha,walpha,roman,translit,punctuation,scrpt,page,teeka,attributes,line,page,gamma,wgamma FROM gurbani where gurmukhi GLOB ? " + languageString+ "ORDER BY ID ASC";
-            cursor = this.ourDatabase1.rawQuery(sql, new String[]{String.valueOf(sText)});
+            cursor = this.ourDatabase1.rawQuery(sql, new String[]{"*" + sText + "*"});
         }
         return cursor;
     }
@@ -473,7 +473,7 @@ public class DBMainLatest {
             query = "SELECT gurmukhi,roman,translit,punctuation,teeka,english,attributes FROM gurbani where page="+ from ;
          cursor = this.ourDatabase1.rawQuery(query, null);
         }
-        apfs.SaveData("query","SELECT gurmukhi,roman,translit,punctuation,teeka,english,attributes FROM gurbani where page="+ from);
+        apfs.SaveData("query",query);
         return cursor;
     }
 
