@@ -232,8 +232,8 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
         LocalBroadcastManager.getInstance(_activity).registerReceiver(broad, new IntentFilter("broad"));
 
-        // Runs the query off the main thread. dataList is replaced in the background and the
-        // adapter is set only once the query has finished.
+        // Runs the query off the main thread. dataList is replaced and the adapter is set only
+        // once the query has finished.
         new QueryAllData().execute();
         folders=new ArrayList<String>();
         detailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,6 +249,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
             // Snapshots the tapped row as a bitmap and then opens the bookmark, share and print
             // menu for it.
+            bitmap = getBitmapFromView(arg1);
             new GetBitmapImage().execute(arg1);
 
             }
@@ -401,6 +402,12 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
     @Override
     public void updateObserverProgress(int percentage) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+        super.onDestroyView();
     }
 
     @Override
@@ -660,7 +667,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.gurmukhiText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -671,7 +678,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.attributeText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -682,7 +689,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.englishText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -693,7 +700,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.hindiText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -704,7 +711,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.puncText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -715,7 +722,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.romanText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -726,7 +733,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.teekaText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -737,7 +744,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
                 @Override
                 public boolean onLongClick(View arg0) {
-                    textToCopy = holder.transText.getText().toString();
+                    textToCopy = ((TextView) arg0).getText().toString();
                     quickAction.show(arg0);
 
                     return false;
@@ -754,6 +761,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
      */
     private class QueryAllData extends AsyncTask<Void, Void, Void> {
         private DBMain dbMain;
+        private List<DetailData> loadedList;
 
         @Override
         protected void onPreExecute() {
@@ -774,10 +782,10 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
             }
 
-            dataList = new ArrayList<DetailData>();
+            loadedList = new ArrayList<DetailData>();
             // moveToNext steps from before-first onto the first row, then the loop reads getCount
             // rows, advancing after each one. For three rows it reads 0, 1 and 2, and the last
-            // advance moves past the end. An empty cursor skips the loop and leaves dataList
+            // advance moves past the end. An empty cursor skips the loop and leaves the list
             // empty.
             if(cursor.moveToNext()) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -789,12 +797,13 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
                     detailData.setRoman(cursor.getString(cursor.getColumnIndex("roman")));
                     detailData.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
                     detailData.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
-                    dataList.add(detailData);
+                    loadedList.add(detailData);
                     cursor.moveToNext();
                 }
                 pageID = pageID +1;
             }
 
+            cursor.close();
             dbMain.close();
             return null;
         }
@@ -804,6 +813,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
             super.onPostExecute(result);
             // A new adapter is set after every query, including those started by the broadcast
             // receiver.
+            dataList = loadedList;
             SubChapterDetailAdapter subChapterDetailAdapter=new SubChapterDetailAdapter();
             detailListView.setAdapter(subChapterDetailAdapter);
         }
@@ -944,7 +954,6 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
         @Override
         protected Bitmap doInBackground(View... params) {
 
-            bitmap = getBitmapFromView(params[0]);
             return null;
         }
 
@@ -957,12 +966,14 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             file = new File(extStorageDirectory, "sggs.PNG");
 
+            // byteArray is compressed in memory here and is the image stored with a bookmark.
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            byteArray = stream.toByteArray();
+
             try {
                 outStream = new FileOutputStream(file);
-                // byteArray is compressed in memory here and is the image stored with a bookmark.
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byteArray = stream.toByteArray();
+                outStream.write(byteArray);
                 outStream.flush();
                 outStream.close();
             } catch (FileNotFoundException e) {
@@ -1013,7 +1024,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
                                                 BookMarksDataBase g = new BookMarksDataBase(_activity);
 
                                                 g.open();
-                                                g.getGroups();
+                                                g.getGroups().close();
                                                 FolderDataBase f = new FolderDataBase(_activity);
                                                 f.open();
                                                 Cursor cat=f.getFolder();
@@ -1052,6 +1063,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
                                                             cat.moveToNext();
                                                         }
                                                     }
+                                                    cat.close();
                                                 }
                                                 f.close();
                                                 groupNames.add("New Folder");
@@ -1137,9 +1149,9 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
                     // The menu is dismissed before sharing, so it stays closed even if the share
                     // throws.
                     dialogMain.dismiss();
-                    Uri uri = getImageUri( _activity, bitmap);
                     try
                     {
+                        Uri uri = getImageUri( _activity, bitmap);
                         onShareClick(v,uri);
                     }
                     catch(Exception e)
