@@ -248,11 +248,14 @@ public class AlphabeticPager extends Fragment {
 			case 5: {
 				Uri imageUri2 = Uri.parse(settingPreference.getData("customtheme"));
 
-				File f = new File(getRealPathFromURI(imageUri2));
+				String path = getRealPathFromURI(imageUri2);
+				if (path != null) {
+				File f = new File(path);
 
 				Drawable d = Drawable.createFromPath(f.getAbsolutePath());
    
 				bgg.setBackground(d);
+				}
 			}
 			    break;
 			default:
@@ -302,6 +305,7 @@ public class AlphabeticPager extends Fragment {
 						cursor.moveToNext();
 					}
 				}
+				cursor.close();
 
 			}
 
@@ -337,15 +341,17 @@ public class AlphabeticPager extends Fragment {
 	}
 
 	/**
-	 * Only the button at the reached end is hidden, and both are shown again only away from both
-	 * ends.
+	 * Only the button at the reached end is hidden, and the other one is shown; both are shown
+	 * away from both ends.
 	 */
 	private void nextOrPreviousButtonToggle() {
-		if (currentPager == 0)
+		if (currentPager == 0) {
 			previousButton.setVisibility(View.GONE);
-		else if (currentPager == pagerCount - 1)
+			nextButton.setVisibility(View.VISIBLE);
+		} else if (currentPager == pagerCount - 1) {
 			nextButton.setVisibility(View.GONE);
-		else {
+			previousButton.setVisibility(View.VISIBLE);
+		} else {
 			nextButton.setVisibility(View.VISIBLE);
 			previousButton.setVisibility(View.VISIBLE);
 		}
@@ -363,7 +369,7 @@ public class AlphabeticPager extends Fragment {
 	    } else {
 	        if (cursor.moveToFirst()) {
 	            int idx = cursor.getColumnIndex("_data");
-	            result = cursor.getString(idx);
+	            result = idx >= 0 ? cursor.getString(idx) : null;
 	        }
 	        cursor.close();
 	    }
