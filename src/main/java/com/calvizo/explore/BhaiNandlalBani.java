@@ -70,6 +70,7 @@ public class BhaiNandlalBani extends Fragment {
 			 }
 			
 		}
+		cursor.close();
 		db.close();
 		
 		
@@ -155,11 +156,15 @@ public void onResume() {
 		// The stored string is a URI and is resolved to a file path before the image is decoded.
 		Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
 
-		File f = new File(getRealPathFromURI(imageUri2));
+		String path = getRealPathFromURI(imageUri2);
 
-		Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+		if (path != null) {
+			File f = new File(path);
 
-		bg.setBackground(d);
+			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+
+			bg.setBackground(d);
+		}
 	}
 	    break;
 	default:
@@ -204,7 +209,9 @@ public void onResume() {
 	    } else {
 	        if (cursor.moveToFirst()) {
 	            int idx = cursor.getColumnIndex("_data");
-	            result = cursor.getString(idx);
+	            if (idx != -1) {
+	                result = cursor.getString(idx);
+	            }
 	        }
 	        cursor.close();
 	    }
