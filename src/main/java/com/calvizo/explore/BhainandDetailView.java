@@ -166,6 +166,7 @@ public class BhainandDetailView extends Fragment implements Observer,
 
 				// The tapped row view is captured as an image, and the row menu opens once that is
 				// done.
+				bitmap = getBitmapFromView(view);
 				new GetBitmapImage().execute(view);
 
 			}
@@ -326,6 +327,7 @@ public class BhainandDetailView extends Fragment implements Observer,
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -340,9 +342,9 @@ public class BhainandDetailView extends Fragment implements Observer,
 			// when the "pageId" key exists, and parsing it is the first thing the query does.
 			long pageIDadding = Long.parseLong(pageId);
 			cursor = dbMain.Bhainandlaldatas(pageIDadding);
-			// A fresh list replaces the previous one on every run, including reloads triggered by
-			// the broadcast.
-			dataList = new ArrayList<DetailData>();
+			// A fresh list is built on every run, including reloads triggered by the broadcast,
+			// and replaces the previous one in onPostExecute.
+			rows = new ArrayList<DetailData>();
 			// The first moveToNext steps from before the first row to row 0. The loop then reads
 			// getCount rows, advancing after each one. An empty result skips the loop and leaves
 			// dataList empty, so the list shows no rows.
@@ -358,13 +360,14 @@ public class BhainandDetailView extends Fragment implements Observer,
 					dataLine1.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
 					dataLine1.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
 
-					 dataList.add(dataLine1);
+					 rows.add(dataLine1);
 					cursor.moveToNext();
 				}
 				pageIDadding++;
 			}
 			
 			
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -373,6 +376,7 @@ public class BhainandDetailView extends Fragment implements Observer,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 
 			// A new adapter is built on each run. It reads dataList and the font, size and colour
@@ -403,9 +407,9 @@ public class BhainandDetailView extends Fragment implements Observer,
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
-			// The image is passed through the bitmap field, not the return value. onPostExecute
+			// The image is passed through the bitmap field, filled on the UI thread before
+			// execute, not the return value. onPostExecute
 			// and the share and print buttons all read that field.
-			bitmap = getBitmapFromView(params[0]);
 			return null;
 		}
 
@@ -418,13 +422,14 @@ public class BhainandDetailView extends Fragment implements Observer,
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			file = new File(extStorageDirectory, "sggs.PNG");
 
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			// PNG at quality 100 is lossless. The bytes in byteArray are what a bookmark
+			// stores.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			byteArray = stream.toByteArray();
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// PNG at quality 100 is lossless. The bytes in byteArray are what a bookmark
-				// stores.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				byteArray = stream.toByteArray();
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -461,6 +466,9 @@ public class BhainandDetailView extends Fragment implements Observer,
 										db.open();
 
 										Cursor c = db.getGroups();
+										if (c != null) {
+											c.close();
+										}
 										FolderDataBase f = new FolderDataBase (_activity);
 										f.open();
 										// From here c holds the folders from FolderDataBase, and
@@ -499,6 +507,9 @@ public class BhainandDetailView extends Fragment implements Observer,
 													c.moveToNext();
 												}
 											}
+										}
+										if (c != null) {
+											c.close();
 										}
 										f.close();
 										// Always appended last, after the stored folders, as the
@@ -571,10 +582,8 @@ public class BhainandDetailView extends Fragment implements Observer,
 
 						public void onClick(View v) {
 							dialogMain.dismiss();
-							Uri uri = getImageUri(_activity,bitmap);
-						
-							
 						try{
+								Uri uri = getImageUri(_activity,bitmap);
 								onShareClick(v, uri);	
 							}catch(Exception e){
 								e.printStackTrace();
@@ -1072,6 +1081,12 @@ public class BhainandDetailView extends Fragment implements Observer,
 	}
 	
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		try{
@@ -1092,14 +1107,23 @@ public class BhainandDetailView extends Fragment implements Observer,
 		Log.d("filedir",""+filedir);
 		File imageFile = new File(filedir, "name.jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
+            os = null;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         // Attached as an observer for this job; update and updateObserver detach it again.
