@@ -164,9 +164,12 @@ public class BhainandLalPager extends Fragment {
 				// Option 5 uses an image the user picked, stored as a URI under "customtheme" and
 				// turned into a file path before loading.
 				Uri imageUri2 = Uri.parse(settingPreference.getData("customtheme"));
-				File f = new File(getRealPathFromURI(imageUri2));
-				Drawable d = Drawable.createFromPath(f.getAbsolutePath());
-				bgg.setBackground(d);
+				String path = getRealPathFromURI(imageUri2);
+				if (path != null) {
+					File f = new File(path);
+					Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+					bgg.setBackground(d);
+				}
                 break;
                 
 			default:
@@ -188,7 +191,7 @@ public class BhainandLalPager extends Fragment {
 		} else { 
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex("_data"); 
-				result = cursor.getString(idx); 
+				result = idx >= 0 ? cursor.getString(idx) : null; 
 			}
 			cursor.close();
 		}
@@ -201,15 +204,16 @@ public class BhainandLalPager extends Fragment {
 	 */
 	private void nextOrPreviousButtonToggle() {
 
-		// Only one branch runs per call, so on the first page only the previous button is hidden
-		// and the next button keeps its earlier visibility.
+		// Only one branch runs per call; each end hides its own button and shows the other.
 		if (currentPager == 0) {
 
 			previousButton.setVisibility(View.GONE);
+			nextButton.setVisibility(View.VISIBLE);
 
 		} else if (currentPager == pagerCount - 1) {
 
 			nextButton.setVisibility(View.GONE);
+			previousButton.setVisibility(View.VISIBLE);
 
 		} else {
 
