@@ -230,9 +230,12 @@ public class DG_ParseChaptersPager extends Fragment {
 			case 5:
 				
 				Uri imageUri2 = Uri.parse(settingPreference.getData("customtheme"));
-				File f = new File(getRealPathFromURI(imageUri2));
-				Drawable d = Drawable.createFromPath(f.getAbsolutePath());
-				bgg.setBackground(d);
+				String path = getRealPathFromURI(imageUri2);
+				if (path != null) {
+					File f = new File(path);
+					Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+					bgg.setBackground(d);
+				}
                 break;
                 
 			default:
@@ -254,7 +257,7 @@ public class DG_ParseChaptersPager extends Fragment {
 		} else { 
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex("_data"); 
-				result = cursor.getString(idx); 
+				result = idx >= 0 ? cursor.getString(idx) : null; 
 			}
 			cursor.close();
 		}
@@ -267,15 +270,17 @@ public class DG_ParseChaptersPager extends Fragment {
 	 */
 	private void nextOrPreviousButtonToggle() {
 
-		// Only one branch runs per call, so on the first page only the previous button is hidden
-		// and the next button keeps its earlier visibility.
+		// Only one branch runs per call; on the first page the previous button is hidden and the
+		// next button is shown.
 		if (currentPager == 0) {
 
 			previousButton.setVisibility(View.GONE);
+			nextButton.setVisibility(View.VISIBLE);
 
 		} else if (currentPager == pagerCount - 1) {
 
 			nextButton.setVisibility(View.GONE);
+			previousButton.setVisibility(View.VISIBLE);
 
 		} else {
 
@@ -353,6 +358,7 @@ public class DG_ParseChaptersPager extends Fragment {
 
 			// The database is closed only after every row has been read, so the cursor stays
 			// usable through the whole loop.
+			cursor.close();
 			dbMain.close();
 
 			return true;
