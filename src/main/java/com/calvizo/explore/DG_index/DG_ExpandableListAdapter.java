@@ -34,6 +34,7 @@ public class DG_ExpandableListAdapter extends BaseExpandableListAdapter {
 	private int typeCase;
 	private Typeface font;
 	private int childcount;
+	private int openedGroup = -1;
 	/**
 	 * Public and static: holds the child list of the group whose row was last clicked, and keeps
 	 * it beyond this adapter's lifetime. Starts empty.
@@ -149,7 +150,8 @@ public class DG_ExpandableListAdapter extends BaseExpandableListAdapter {
 
 		lblListHeader.setText(headerTitle);
 		// A chapter without sub-chapters opens its page directly when expanded
-		if (isExpanded && childcount==0) {
+		if (isExpanded && getChildrenCount(groupPosition)==0 && openedGroup != groupPosition) {
+			openedGroup = groupPosition;
 			// Inside this branch childcount is 0, so the pager starts at childPosition 0 with the
 			// chapter's own page id.
 			Bundle bundle = new Bundle();
@@ -164,6 +166,12 @@ public class DG_ExpandableListAdapter extends BaseExpandableListAdapter {
 
 		}
 		return convertView;
+	}
+
+	@Override
+	public void onGroupExpanded(int groupPosition) {
+		super.onGroupExpanded(groupPosition);
+		openedGroup = -1;
 	}
 
 	@Override
