@@ -76,7 +76,12 @@ public class DG_ParseChaptersExpandable extends Fragment {
 			break;
 		case 5:
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				bg1.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File f = new File(path);
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 			bg1.setBackground(d);
 			break;
@@ -100,7 +105,7 @@ public class DG_ParseChaptersExpandable extends Fragment {
 		} else {
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			} else {
 				result = null;
 			}
