@@ -69,6 +69,7 @@ public class DG_ParseChaptersExpandableAsync extends AsyncTask<Void, Void, Boole
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		long fromID, toID;
 		System.out.println("------- main chapter list : " + mainChapterList);
@@ -96,6 +97,7 @@ public class DG_ParseChaptersExpandableAsync extends AsyncTask<Void, Void, Boole
 						cursor.moveToNext();
 					}
 				}
+				cursor.close();
 			}
 			// Keyed by title; a repeated title overwrites the earlier list.
 			listChildData.put(mainChapterList.get(i).getMain_chapter(), subChapterList);
