@@ -165,7 +165,12 @@ public class DG_SubChapterDetailPager extends Fragment {
 			break;
 		case 5:
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				bg.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File f = new File(path);
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 			bg.setBackground(d);
 			break;
@@ -179,13 +184,15 @@ public class DG_SubChapterDetailPager extends Fragment {
 	// ***********************************set
 	// Buttons********************************/
 	private void nextOrPreviousButtonToggle() {
-		// Only the end that is reached is changed. The last branch shows both buttons again once
-		// the pager is between the ends. With a single item, only the previous button is hidden
-		// and next keeps its layout visibility.
+		// Each end hides its own button and shows the other. The last branch shows both buttons
+		// again once the pager is between the ends. With a single item, only the previous button
+		// is hidden.
 		if (currentPager == 0) {
 			previousButton.setVisibility(View.GONE);
+			nextButton.setVisibility(View.VISIBLE);
 		} else if (currentPager == pagerCount - 1) {
 			nextButton.setVisibility(View.GONE);
+			previousButton.setVisibility(View.VISIBLE);
 		} else {
 			nextButton.setVisibility(View.VISIBLE);
 			previousButton.setVisibility(View.VISIBLE);
@@ -282,7 +289,7 @@ public class DG_SubChapterDetailPager extends Fragment {
 		} else {
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			} else {
 				result = null;
 			}
