@@ -376,6 +376,12 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		try {
@@ -890,32 +896,35 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 	 * Class to take a screenshot of the whole list item view
 	 */
 	public class GetBitmapImage extends AsyncTask<View, Void, Bitmap> {
+		private View rowView;
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
 
-			// The capture is handed over through the bitmap field, which onPostExecute and the
-			// dialog buttons read; the returned value is null and is not used.
-			bitmap = getBitmapFromView(params[0]);
+			// The row view is kept and drawn into the bitmap field in onPostExecute on the UI
+			// thread; the returned value is null and is not used.
+			rowView = params[0];
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
+			bitmap = getBitmapFromView(rowView);
 
 			Bundle b = new Bundle();
 			b.putParcelable("image", bitmap);
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			file = new File(extStorageDirectory, "sggs.PNG");
 			FileOutputStream outStream;
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			// byteArray holds the row image as lossless PNG. The bookmark action stores these
+			// bytes, so it always saves the row captured last.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			byteArray = stream.toByteArray();
 			try {
 				outStream = new FileOutputStream(file);
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// byteArray holds the row image as lossless PNG. The bookmark action stores these
-				// bytes, so it always saves the row captured last.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				byteArray = stream.toByteArray();
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -953,7 +962,7 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 									try {
 										BookMarksDataBase db = new BookMarksDataBase(_activity);
 										db.open();
-										db.getGroups();
+										db.getGroups().close();
 										FolderDataBase f = new FolderDataBase(_activity);
 										f.open();
 										Cursor c = f.getFolder();
@@ -986,7 +995,7 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 													c.moveToNext();
 												}
 											}
-
+											c.close();
 										}
 										f.close();
 										// "New Folder" is appended after the stored folders and
@@ -1063,9 +1072,8 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 				@Override
 				public void onClick(View v) {
 					dialogMain.dismiss();
-					Uri uri = getImageUri(_activity, bitmap);
-
 					try {
+						Uri uri = getImageUri(_activity, bitmap);
 						onShareClick(v, uri);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1168,6 +1176,7 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 	 */
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 		private DBMain dbMain;
+		private List<DetailData> loadedList;
 
 		@Override
 		protected void onPreExecute() {
@@ -1191,7 +1200,7 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 			cursor = dbMain.getSubChapterDetailsExplore(pageID, 4);
 			// A new list replaces the previous one on every run, so a reload from the "broad"
 			// broadcast never appends duplicates.
-			dataList = new ArrayList<DetailData>();
+			loadedList = new ArrayList<DetailData>();
 			// moveToNext steps from before the first row onto row 0. The loop then reads getCount
 			// rows, advancing after each one. An empty result skips the loop and leaves dataList
 			// empty, so the list shows no rows.
@@ -1207,11 +1216,12 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 					detailData.setRoman(cursor.getString(cursor.getColumnIndex("roman")));
 					detailData.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
-					dataList.add(detailData);
+					loadedList.add(detailData);
 					cursor.moveToNext();
 				}
 				pageID += 1;
 			}
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -1221,6 +1231,7 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 			super.onPostExecute(result);
 			// A new adapter is built on each run instead of notifying the old one, so every row is
 			// rebound with the current preferences.
+			dataList = loadedList;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 
