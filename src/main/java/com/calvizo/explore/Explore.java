@@ -208,10 +208,15 @@ public class Explore extends Fragment {
 			break;
 		case 5:
 
-			// Expects customtheme to hold a URI the resolver can map to a path; a null path makes
-			// the File constructor throw.
+			// Expects customtheme to hold a URI the resolver can map to a path; without a path the
+			// light pattern is used.
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				bg.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File f = new File(path);
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 
 			bg.setBackground(d);
@@ -235,7 +240,7 @@ public class Explore extends Fragment {
 		} else {
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex("_data");
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			} else {
 				result = null;
 			}
