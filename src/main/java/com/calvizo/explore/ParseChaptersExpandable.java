@@ -82,7 +82,12 @@ public class ParseChaptersExpandable extends Fragment {
 		case 5:
 
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				bg.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File f = new File(path);
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 
 			bg.setBackground(d);
@@ -105,7 +110,7 @@ public class ParseChaptersExpandable extends Fragment {
 		} else {
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex("_data");
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			} else {
 				result = null;
 			}
