@@ -77,6 +77,7 @@ public class ParseChaptersExpandableAsync extends AsyncTask<Void, Void, Boolean>
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		System.out.println("------- main chapter list : " + mainChapterList);
 		for (int i = 0; i < mainChapterList.size(); i++) {
 			List<SubChaptersObjects> subChapterList = new ArrayList<SubChaptersObjects>();
@@ -115,6 +116,7 @@ public class ParseChaptersExpandableAsync extends AsyncTask<Void, Void, Boolean>
 				}
 
 			}
+			cursor.close();
 			// Keyed by title, so two main chapters with equal titles share one entry and the later
 			// list wins.
 			listChildData.put(mainChapterList.get(i).getMain_chapter(),
