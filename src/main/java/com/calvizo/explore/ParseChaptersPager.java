@@ -163,15 +163,16 @@ public class ParseChaptersPager extends Fragment {
 							try {
 								// parseInt throws on empty text, non-digits or values beyond the
 								// int range, and the catch below turns each of these into "No
-								// Result Found". Only the upper bound is then compared with
-								// pagerCount.
+								// Result Found". The number is then looked up among the page
+								// IDs shown in the title.
 								ang_no = Integer.parseInt(userInput
 										.getText().toString());
+								int pageIndex = pageIdList.indexOf(String.valueOf(ang_no));
 								/**
-								 * to check if the number is within the
-								 * page count
+								 * to check if the number is one of the
+								 * page ids
 								 **/
-								if (ang_no <= pagerCount) {
+								if (pageIndex >= 0) {
 									/**
 									 * based on typeCase the messages
 									 * are displayed either "Ang" or
@@ -193,10 +194,10 @@ public class ParseChaptersPager extends Fragment {
 									}
 
 									/**
-									 * -1 is done because the pager
-									 * position starts from 0
+									 * the pager position is the index
+									 * of the page id in the list
 									 **/
-									myViewPager.setCurrentItem(ang_no - 1,
+									myViewPager.setCurrentItem(pageIndex,
 											true);
 								} else {
 									/**
@@ -275,9 +276,12 @@ public class ParseChaptersPager extends Fragment {
 				// The stored "customtheme" URI is resolved to a file path and decoded again on
 				// every resume.
 				Uri imageUri2 = Uri.parse(settingPreference.getData("customtheme"));
-		        File f=new File(getRealPathFromURI(imageUri2));
+		        String path = getRealPathFromURI(imageUri2);
+		        if (path != null) {
+		        File f=new File(path);
 		        Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 		        bgg.setBackground(d);
+		        }
 				
 				break;
 				
@@ -301,7 +305,9 @@ public class ParseChaptersPager extends Fragment {
         } else { 
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex("_data"); 
-                result = cursor.getString(idx); 
+                if (idx >= 0) {
+                    result = cursor.getString(idx); 
+                }
             }
             cursor.close();
         }
@@ -417,6 +423,7 @@ public class ParseChaptersPager extends Fragment {
 						} 
 						
 					} 
+					cur.close();
 					dbMain.close();
 					return true;
 				}
