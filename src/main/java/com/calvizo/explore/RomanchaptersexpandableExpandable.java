@@ -81,7 +81,12 @@ private ExpandableListView chapterListView;
 
 		case 5:
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-	        File f=new File(getRealPathFromURI(imageUri2));
+	        String path = getRealPathFromURI(imageUri2);
+	        if (path == null) {
+	            bg1.setBackgroundResource(R.drawable.light_pattern);
+	            break;
+	        }
+	        File f=new File(path);
 	        Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 	        bg1.setBackground(d);
 			
@@ -105,7 +110,7 @@ private ExpandableListView chapterListView;
         } else { 
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex("_data"); 
-                result = cursor.getString(idx); 
+                result = idx >= 0 ? cursor.getString(idx) : null; 
             }
             cursor.close();
         }
