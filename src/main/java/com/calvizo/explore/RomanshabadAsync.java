@@ -78,6 +78,7 @@ public class RomanshabadAsync extends AsyncTask<Void, Void, Boolean> {
 				cur.moveToNext();
 			}
 		}
+		cur.close();
 		System.out.println("------- roman : " + roman);
 		System.out.println("------- mainid : " + Mainid);
 		System.out.println("------- main chapter list : "+ mainChapterList);
@@ -125,6 +126,7 @@ public class RomanshabadAsync extends AsyncTask<Void, Void, Boolean> {
 					cur.moveToNext();
 				}				
 			}
+			cur.close();
 			System.out.println("------- sub chapter list : " + subChapterList);
 			// The map is keyed by chapter text, so two main chapters with the same shabdE share
 			// one entry and the later list replaces the earlier one.
