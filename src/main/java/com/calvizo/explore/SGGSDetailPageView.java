@@ -190,6 +190,7 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 					bookmark_text = dataList.get(pos).getGurmukhi();
 				}
 
+				bitmap = getBitmapFromView(view);
 				GetBitmapImage getTheImage = new GetBitmapImage();
 				getTheImage.execute(view);
 
@@ -236,9 +237,8 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 		@Override
 		protected Bitmap doInBackground(View... params) {
 
-			// The snapshot is kept in the bitmap field, which the bookmark, share and print paths
-			// read. The task result itself is always null.
-			bitmap = getBitmapFromView(params[0]);
+			// The snapshot is taken on the UI thread before execute and kept in the bitmap field,
+			// which the bookmark, share and print paths read. The task result itself is always null.
 			return null;
 		}
 		@Override
@@ -251,16 +251,17 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			 file = new File(extStorageDirectory, "sggs.PNG");
 
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			// byteArray holds the PNG bytes of the tapped row, and addBookmark stores them. It
+			// is set before the menu dialog appears, so a bookmark always carries the latest
+			// tapped row. PNG ignores the quality argument of 100.
+			byteArray = stream.toByteArray();
 
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
 
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				// byteArray holds the PNG bytes of the tapped row, and addBookmark stores them. It
-				// is set before the menu dialog appears, so a bookmark always carries the latest
-				// tapped row. PNG ignores the quality argument of 100.
-				byteArray = stream.toByteArray();
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -303,7 +304,7 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 
 
 										db.open();
-										db.getGroups();
+										db.getGroups().close();
 
 											FolderDataBase f = new FolderDataBase(_activity);
 											f.open();
@@ -344,6 +345,7 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 													}
 
 												}
+												c.close();
 											}
 											f.close();
 											// "New Folder" is always the last entry and is never
@@ -425,9 +427,9 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 
 
 
-					Uri uri = getImageUri(_activity, bitmap);
-
 					try {
+
+					Uri uri = getImageUri(_activity, bitmap);
 
 
 
@@ -880,6 +882,7 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -898,9 +901,9 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 			long endID = Long.parseLong(to);
 			cursor = dbMain.SGGSalphabetdetail(pageID,lineID,endID);
 
-			// dataList is replaced here, and the adapter that reads it is only created in
-			// onPostExecute. Rows therefore never see a half-filled list.
-			dataList = new ArrayList<>();
+			// rows is filled here, and dataList is replaced with it only in onPostExecute, where
+			// the adapter that reads it is created. Rows therefore never see a half-filled list.
+			rows = new ArrayList<>();
 			// The first moveToNext moves to row 0, and the loop then reads getCount rows,
 			// advancing after each. An empty cursor leaves dataList empty, so the list shows no
 			// rows.
@@ -914,12 +917,13 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 					detailData.setRoman(cursor.getString(cursor.getColumnIndex("roman")));
 					detailData.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
-					dataList.add(detailData);
+					rows.add(detailData);
 					cursor.moveToNext();
 				}
 
 				pageID=pageID+1;
 			}
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -928,6 +932,7 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 		}
@@ -976,6 +981,12 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+	}
+
 	private String getquery(int position){
 
 		String Query_fetch_content = "SELECT * FROM gurbani INDEXED BY shabdIndex " + "WHERE " + "page=" + pageIdList.get(position) + " AND " + "scrpt='1' AND " + "line BETWEEN " + lineIdList.get(position) + " AND " + endIdList.get(position);
@@ -1006,7 +1017,8 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-		mWifiScanner = new WifiScanner();
+		if (mWifiScanner == null)
+			mWifiScanner = new WifiScanner();
 		mPrintUtility = new PrintUtility(mActivity, this, mWifiManager, mWifiScanner);
 		mObservable.attach(this);
 
