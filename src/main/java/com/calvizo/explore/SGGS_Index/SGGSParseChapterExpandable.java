@@ -78,7 +78,12 @@ public class SGGSParseChapterExpandable extends Fragment {
                 // The custom theme is stored as a URI string and resolved to a file path before it
                 // is decoded.
                 Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-                File f2 = new File(getRealPathFromURI(imageUri2));
+                String path2 = getRealPathFromURI(imageUri2);
+                if (path2 == null) {
+                    bg1.setBackgroundResource(R.drawable.light_pattern);
+                    break;
+                }
+                File f2 = new File(path2);
                 Drawable d1 = Drawable.createFromPath(f2.getAbsolutePath());
                 bg1.setBackground(d1);
                 break;
@@ -102,7 +107,7 @@ public class SGGSParseChapterExpandable extends Fragment {
             // getColumnIndex returns -1.
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
+                result = idx >= 0 ? cursor.getString(idx) : null;
             }
             cursor.close();
         }
