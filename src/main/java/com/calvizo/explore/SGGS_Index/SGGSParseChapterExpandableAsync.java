@@ -75,6 +75,7 @@ public class SGGSParseChapterExpandableAsync extends AsyncTask<Void, Void, Boole
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         System.out.println("------- main chapter list : " + mainChapterList);
 
         /*Adding sub chapters for the particular main chapter*/
@@ -106,6 +107,7 @@ public class SGGSParseChapterExpandableAsync extends AsyncTask<Void, Void, Boole
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             // The map is keyed by chapter name, so if two chapters share a name only the later
             // child list is kept.
             listChildData.put(mainChapterList.get(i).getMain_chapter(), subChapterList);
