@@ -138,7 +138,12 @@ public class SGGSSubChapterDetailPager extends Fragment {
                 break;
             case 5:
                 Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-                File f2 = new File(getRealPathFromURI(imageUri2));
+                String path2 = getRealPathFromURI(imageUri2);
+                if (path2 == null) {
+                    bg.setBackgroundResource(R.drawable.light_pattern);
+                    break;
+                }
+                File f2 = new File(path2);
                 Drawable d1 = Drawable.createFromPath(f2.getAbsolutePath());
                 bg.setBackground(d1);
                 break;
@@ -154,15 +159,16 @@ public class SGGSSubChapterDetailPager extends Fragment {
 
     /**
      * Hides previous on the first page and next on the last page. Any other page shows both
-     * buttons. A page that is both first and last only matches the first branch, so its next
-     * button is left as it was.
+     * buttons. A page that is both first and last hides both buttons.
      */
     private void nextOrPreviousButtonToggle() {
         System.out.println("current" + currentPager + "----------" + pageIdCopy);
         if (currentPager == 0) {
             previousButton.setVisibility(View.GONE);
+            nextButton.setVisibility(pagerCount == 1 ? View.GONE : View.VISIBLE);
         } else if (currentPager == pagerCount - 1 || pagerCount == 1) {
             nextButton.setVisibility(View.GONE);
+            previousButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setVisibility(View.VISIBLE);
             previousButton.setVisibility(View.VISIBLE);
@@ -261,7 +267,7 @@ public class SGGSSubChapterDetailPager extends Fragment {
             // If the query returns no rows, the method returns null.
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
+                result = idx >= 0 ? cursor.getString(idx) : null;
             }
             cursor.close();
         }
