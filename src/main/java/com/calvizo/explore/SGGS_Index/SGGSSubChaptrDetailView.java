@@ -148,6 +148,12 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 	}
 
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// mActivity is kept for PrintUtility, which is built later in print().
@@ -228,6 +234,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 				// captured as an image either way.
 				if (!(dataList.size() == 0))
 					bookmark_text = dataList.get(arg2).getGurmukhi();
+				bitmap = getBitmapFromView(arg1);
 				new GetBitmapImage().execute(arg1);
 			}
 		});
@@ -370,9 +377,9 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 		@Override
 		protected Bitmap doInBackground(View... params) {
 			
-			// The image travels in the bitmap field, not the return value, so result is always
-			// null in onPostExecute and every button below reads the field instead.
-			bitmap = getBitmapFromView(params[0]);
+			// The image is drawn into the bitmap field on the main thread before execute, not
+			// returned here, so result is always null in onPostExecute and every button below
+			// reads the field instead.
 			return null;
 		}
 		
@@ -386,17 +393,16 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 			String extStorageDirectory =  Environment.getExternalStorageDirectory().toString();
 			file = new File(extStorageDirectory, "sggs.PNG");
 			
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			// PNG is lossless, so the quality value of 100 has no effect for this format.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			// byteArray keeps the PNG bytes of the tapped row; these are the bytes addBookmark
+			// stores once a folder is picked.
+			byteArray = stream.toByteArray();
+			
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
-				
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// PNG is lossless, so the quality value of 100 has no effect for this format.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				// byteArray keeps the PNG bytes of the tapped row; these are the bytes addBookmark
-				// stores once a folder is picked.
-				byteArray = stream.toByteArray();
-				
-				
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -437,7 +443,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 									BookMarksDataBase db = new BookMarksDataBase(
 											_activity);
 									db.open();
-									db.getGroups();
+									db.getGroups().close();
 									
 									
 									
@@ -472,6 +478,8 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 											cFolder.moveToNext();
 										}
 									}
+									if (cFolder != null)
+										cFolder.close();
 									f.close();
 									groupNames.add("New Folder");
 									
@@ -622,6 +630,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -642,10 +651,10 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 			}
 			cursor = dbMain.getSubChapterDetailsExplore(pageID,
 					typeCase);
-			// dataList is replaced here on the background thread, and the adapter is only built in
-			// onPostExecute. The list therefore has no adapter and dataList is null until the
-			// first query has run.
-			dataList = new ArrayList<DetailData>();  
+			// The rows are collected here on the background thread, and dataList and the adapter
+			// are only set in onPostExecute. The list therefore has no adapter and dataList is
+			// null until the first query has run.
+			rows = new ArrayList<DetailData>();  
 			// The first moveToNext positions on row 0, and each pass reads one row and then
 			// advances. An empty result leaves dataList empty and the list shows no rows.
 			if (cursor.moveToNext()) {
@@ -665,12 +674,13 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 							.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor
 							.getColumnIndex("translit")));
-					dataList.add(detailData);
+					rows.add(detailData);
 
 					cursor.moveToNext();
 				}
 				pageID = pageID + 1;
 			}
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -678,6 +688,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 		}
@@ -996,12 +1007,20 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 		        } catch (Exception e) {
 		           
 		            Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+		            return;
 		        }
 		 
 		    	// The print helpers are created anew on every print, and this fragment registers
 		    	// as an observer. update and updateObserver detach it again.
 		    	mObservable = ObservableSingleton.getInstance();
 				mWifiManager = (WifiManager)getActivity().getSystemService(Context.WIFI_SERVICE);
+				if (mWifiScanner != null) {
+					try {
+						getActivity().unregisterReceiver(mWifiScanner);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				mWifiScanner = new WifiScanner();
 				mPrintUtility = new PrintUtility(mActivity, this, mWifiManager, mWifiScanner);
 		    	mObservable.attach(this);
@@ -1116,7 +1135,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 				// insertImage adds a copy of the bitmap to the shared image store and returns its
 				// content URI as a string.
 				String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-				return Uri.parse(path);
+				return path == null ? null : Uri.parse(path);
 			}
 			
 			public void onShareClick(View v, Uri uri)  {
