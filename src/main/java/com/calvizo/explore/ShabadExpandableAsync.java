@@ -107,6 +107,7 @@ public class ShabadExpandableAsync extends AsyncTask<Void, Void, Boolean>{
 			
 			// Both chapter rows are excluded from the range. For example, chapter IDs 10 and 25
 			// pass the arguments 11 and 24.
+			cursor.close();
 			cursor = dbMain.shabadSubChapterssub( fromID+1,toID-1	);
 
 			if (cursor.moveToNext()) {
@@ -135,6 +136,7 @@ public class ShabadExpandableAsync extends AsyncTask<Void, Void, Boolean>{
 			listChildData.put(mainChapterList.get(i).getMain_chapter(),
 					subChapterList);
 		}
+		cursor.close();
 		dbMain.close();
 		return true;
 	}
