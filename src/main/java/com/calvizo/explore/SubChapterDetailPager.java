@@ -140,7 +140,12 @@ public class SubChapterDetailPager extends Fragment {
 	            break;
 	        case 5:
 	            Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-	            File f2 = new File(getRealPathFromURI(imageUri2));
+	            String path2 = getRealPathFromURI(imageUri2);
+	            if (path2 == null) {
+	                bg.setBackgroundResource(R.drawable.light_pattern);
+	                break;
+	            }
+	            File f2 = new File(path2);
 	            d = Drawable.createFromPath(f2.getAbsolutePath());
 				bg.setBackground(d);
 	            break;
@@ -163,7 +168,9 @@ public class SubChapterDetailPager extends Fragment {
 			} else {
 				if (cursor.moveToFirst()) {
 					int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-					result = cursor.getString(idx);
+					if (idx >= 0) {
+						result = cursor.getString(idx);
+					}
 				}
 				cursor.close();
 			}
