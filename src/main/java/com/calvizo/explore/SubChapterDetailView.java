@@ -192,6 +192,7 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 					bookmark_text =dataList.get(itemPosition).getGurmukhi();
                 // The tapped row is captured as a bitmap, and the bookmark, share and print dialog
                 // opens once that capture finishes.
+                bitmap = getBitmapFromView(itemView);
                 new GetBitmapImage().execute(itemView);
 			}});
 		//Prepare action items
@@ -313,6 +314,7 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 	private class QueryAllData extends AsyncTask<Void, Void, Void>
 	{
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -339,9 +341,9 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 			cursor = dbMain.getSubChapterDetailsExploreVar(pageID,typeCase,lstart,lend);
 			// A new list is built on every run, so a re-query triggered by the "broad" broadcast
 			// replaces the rows instead of appending to them.
-			dataList = new ArrayList<DetailData>();
+			rows = new ArrayList<DetailData>();
 			// The first moveToNext steps onto row 0. The loop then reads getCount rows and
-			// advances after each one. An empty cursor skips the loop and leaves dataList empty,
+			// advances after each one. An empty cursor skips the loop and leaves rows empty,
 			// so the list shows no rows.
 			if(cursor.moveToNext())
 			{
@@ -355,12 +357,13 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 					detailData.setRoman(cursor.getString(cursor.getColumnIndex("roman")));
 					detailData.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
-					dataList.add(detailData);
+					rows.add(detailData);
 					cursor.moveToNext();
 				}
 				long nextPageID = pageID +1;
 
 			}
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -370,6 +373,7 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 			super.onPostExecute(result);
 			// A fresh adapter is set on each run so the list picks up both the new rows and any
 			// changed display settings.
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 		}
@@ -720,6 +724,12 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
         }
     }
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+		super.onDestroyView();
+	}
+
 	private BroadcastReceiver broad = new BroadcastReceiver() {
 
         @Override
@@ -774,10 +784,16 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			return;
 		}
 		// initialize utility class for this fragment
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+		try {
+			getActivity().unregisterReceiver(mWifiScanner);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		mWifiScanner = new WifiScanner();
 		mPrintUtility = new PrintUtility(mActivity, this, mWifiManager, mWifiScanner);
 		// The fragment is attached before printing starts so that completion messages reach it.
@@ -931,7 +947,6 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
-			bitmap = getBitmapFromView(params[0]);
 			return null;
 		}
 
@@ -946,10 +961,11 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 			file = new File(extStorageDirectory, "sggs.PNG");
 			FileOutputStream outStream = null;
 			try {
-				outStream = new FileOutputStream(file);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				byteArray = stream.toByteArray();
+				outStream = new FileOutputStream(file);
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -982,7 +998,7 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 									try{
 										BookMarksDataBase db=new BookMarksDataBase(_activity);
 										db.open();
-										db.getGroups();
+										db.getGroups().close();
 										FolderDataBase f = new FolderDataBase(_activity);
 										f.open();
 										Cursor c = f.getFolder();
@@ -1013,6 +1029,7 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 													c.moveToNext();
 												}
 											}
+											c.close();
 										}
 										f.close();
 										groupNames.add("New Folder");
@@ -1086,8 +1103,8 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 					// The action dialog is dismissed first so that the share chooser opens on its
 					// own.
 					dialogMain.dismiss();
-					Uri uri = getImageUri(_activity, bitmap);
 					try {
+						Uri uri = getImageUri(_activity, bitmap);
 						onShareClick(v,uri);
 					} catch (Exception e) {
 						e.printStackTrace();
