@@ -191,6 +191,7 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 		  
 		  // The tapped row view is captured as an image, which then backs the bookmark, share and
 		  // print actions in the menu dialog.
+		  bitmap = getBitmapFromView(arg1);
 		  new GetBitmapImage().execute(arg1);
 		 
 				}
@@ -609,6 +610,7 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -631,9 +633,9 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 			// Here the cursor data is retrieved
 			cursor=dbMain.getSubChapterDetailsExplore(pageID, typeCase);
 
-			dataList = new ArrayList<DetailData>();
+			rows = new ArrayList<DetailData>();
 			// The first moveToNext places the cursor on row 0, and the loop then reads getCount
-			// rows, advancing after each one; an empty cursor leaves dataList empty.
+			// rows, advancing after each one; an empty cursor leaves rows empty.
 			if (cursor.moveToNext()) {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					// create object for data and fill in data
@@ -646,12 +648,13 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 					detailData.setTeeka(cursor.getString(cursor.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor.getColumnIndex("translit")));
 					// adding to list
-					dataList.add(detailData);
+					rows.add(detailData);
 					// moving ahead
 					cursor.moveToNext();
 				}
 			}
 
+			cursor.close();
 			// close db
 			dbMain.close();
 
@@ -663,6 +666,7 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 
 			super.onPostExecute(result);
 
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 
@@ -724,6 +728,12 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 	};
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		// Unregistering is wrapped because the scanner may never have been registered.
@@ -738,10 +748,8 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
-			// The image is kept in the bitmap field and the task returns null, so onPostExecute
-			// reads the field and not its result.
-			bitmap = getBitmapFromView(params[0]);
-
+			// The image is captured on the UI thread into the bitmap field before the task runs,
+			// and the task returns null, so onPostExecute reads the field and not its result.
 			return null;
 		}
 
@@ -756,11 +764,12 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 			file = new File(extStorageDirectory, "sggs.PNG");
 			FileOutputStream outStream;
 			try {
-				outStream = new FileOutputStream(file);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				// byteArray holds the PNG bytes that addBookmark stores with the bookmark.
 				byteArray = stream.toByteArray();
+				outStream = new FileOutputStream(file);
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -796,7 +805,7 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 										BookMarksDataBase mhandle = new BookMarksDataBase(_activity);
 										mhandle.open();
 
-										mhandle.getGroups();
+										mhandle.getGroups().close();
 
 										
 										FolderDataBase g = new FolderDataBase(_activity);
@@ -836,6 +845,9 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 												gcursor.moveToNext();
 											}
 
+										}
+										if (gcursor != null) {
+											gcursor.close();
 										}
 										g.close();
 
@@ -919,9 +931,8 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 				public void onClick(View v) {
 					dialogMain.dismiss();
 
-					Uri uri = getImageUri(_activity, bitmap);
-
 					try {
+						Uri uri = getImageUri(_activity, bitmap);
 						onShareClick(v, uri);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -976,10 +987,16 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			return;
 		}
 
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+		try {
+			getActivity().unregisterReceiver(mWifiScanner);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		mWifiScanner = new WifiScanner();
 		mPrintUtility = new PrintUtility(mActivity, this, mWifiManager, mWifiScanner);
 		// This fragment stays attached to the shared observable until update or updateObserver
