@@ -92,6 +92,7 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 	private List<DetailData> dataList;
 
 	private WifiScanner mWifiScanner;
+	private WifiScanner mRegisteredScanner;
 	private WifiManager mWifiManager;
 	private PrintUtility mPrintUtility;
 	private Observable mObservable;
@@ -190,6 +191,7 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 				if (dataList.size() != 0) {
 					bookmark_text = dataList.get(index).getGurmukhi();
 				}
+				bitmap = getBitmapFromView(view);
 				new GetBitmapImage().execute(view);
 			}
 		});
@@ -238,6 +240,7 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 		try {
 			getActivity().registerReceiver(mWifiScanner,
 					new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+			mRegisteredScanner = mWifiScanner;
 			mWifiManager.startScan();
 			mPrintUtility.setScanResults(mWifiScanner.getScanResults());
 		} catch (Exception e) {
@@ -370,19 +373,27 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 	public void onPause() {
 		super.onPause();
 		try {
-			getActivity().unregisterReceiver(mWifiScanner);
+			getActivity().unregisterReceiver(mRegisteredScanner);
+			mRegisteredScanner = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+		super.onDestroyView();
+	}
+
 	/**
-	 * Loads the rows for the current page into dataList off the UI thread, then attaches a new
-	 * adapter. It runs from onCreateView and again on every "broad" broadcast, and each run
-	 * replaces dataList entirely.
+	 * Loads the rows for the current page off the UI thread, then sets them as dataList and
+	 * attaches a new adapter. It runs from onCreateView and again on every "broad" broadcast, and
+	 * each run replaces dataList entirely.
 	 */
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -402,7 +413,7 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 			}
 			System.out.println("typecase" + typeCase);
 			cursor = dbMain.getSubChapterDetailsExplore(pageID, 4);
-			dataList = new ArrayList<DetailData>();
+			rows = new ArrayList<DetailData>();
 			// The first moveToNext puts the cursor on row 0, and the loop then reads getCount
 			// rows, advancing after each one. An empty cursor leaves dataList empty, so the list
 			// shows no rows.
@@ -423,12 +434,13 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 							.getColumnIndex("teeka")));
 					detailData.setTransil(cursor.getString(cursor
 							.getColumnIndex("translit")));
-					dataList.add(detailData);
+					rows.add(detailData);
 					cursor.moveToNext();
 				}
 				long nextPageId = pageID + 1;
 			}
 
+			cursor.close();
 			dbMain.close();
 			return null;
 		}
@@ -436,8 +448,9 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The adapter is created here on the UI thread, after dataList has been fully built in
-			// the background.
+			// The rows are fully built in the background; dataList and the adapter are set here on
+			// the UI thread.
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 		}
@@ -786,19 +799,29 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 	/**
 	 * Writes the bitmap as a quality-100 JPEG to a fixed file in the app's files directory,
 	 * replacing it on every print, and then hands that file to PrintUtility. If writing fails,
-	 * only a log entry is made and printing still goes ahead with whatever file is there.
+	 * a log entry is made and nothing is printed.
 	 */
 	private void print(Bitmap bitmap) {
 		File file = getActivity().getApplication().getFilesDir();
 		Log.d("filedir", "" + file);
 		File imageFile = new File(file, "name" + ".jpg");
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(imageFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+			os = new FileOutputStream(imageFile);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+				throw new IOException("Bitmap compression failed");
+			}
 			os.flush();
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException ignored) {
+				}
+			}
+			return;
 		}
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager) getActivity().getSystemService(
@@ -813,17 +836,16 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 	}
 
 	/**
-	 * Renders a tapped row into the shared bitmap field and then opens the bookmark, share and
-	 * print menu for that image. The task returns null, so onPostExecute must read the bitmap
-	 * field and not its result parameter.
+	 * Opens the bookmark, share and print menu for the tapped row, which the click handler has
+	 * already rendered into the shared bitmap field. The task returns null, so onPostExecute must
+	 * read the bitmap field and not its result parameter.
 	 */
 	public class GetBitmapImage extends AsyncTask<View, Void, Bitmap> {
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
-			// The bitmap reaches the menu only through this field, and the print and share buttons
-			// read it later. A second tap before the menu opens replaces it.
-			bitmap = getBitmapFromView(params[0]);
+			// The bitmap reaches the menu only through the bitmap field, and the print and share
+			// buttons read it later. A second tap before the menu opens replaces it.
 			return null;
 		}
 
@@ -835,16 +857,12 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 			String extStorageDirectory = Environment
 					.getExternalStorageDirectory().toString();
 			file = new File(extStorageDirectory, "sggs.PNG");
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+			byteArray = stream.toByteArray();
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
-
-				@SuppressWarnings("resource")
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				// The PNG bytes go only into byteArray, which the bookmark stores as the row
-				// image. The file stream is opened and closed without being written to.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				byteArray = stream.toByteArray();
-
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 
@@ -888,7 +906,7 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 												BookMarksDataBase db = new BookMarksDataBase(
 														_activity);
 												db.open();
-												db.getGroups();
+												db.getGroups().close();
 												FolderDataBase f = new FolderDataBase(
 														_activity);
 												f.open();
@@ -932,6 +950,9 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 														groupNames.add(dbGroup);
 														c.moveToNext();
 													}
+												}
+												if (c != null) {
+													c.close();
 												}
 												f.close();
 												// "New Folder" is always the last entry and also
@@ -1036,8 +1057,8 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 				@Override
 				public void onClick(View v) {
 					dialogMain.dismiss();
-					Uri uri = getImageUri(_activity, bitmap);
 					try {
+						Uri uri = getImageUri(_activity, bitmap);
 						onShareClick(v, uri);
 					} catch (Exception e) {
 						e.printStackTrace();
