@@ -7,19 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the grid adapters. The items are copied into the static mItems, which keeps them in the
- * order shown; a drag moves them there, so mItems holds the new order after dragging.
+ * Base of the grid adapters. Each adapter copies the items into its own list, which keeps them in the
+ * order shown; a drag moves them there. The static mItems refers to the list of the most recently
+ * created adapter, so it holds the new order after dragging in that grid.
  */
 public abstract class BaseDynamicGridAdapter extends BaseAdapter implements DynamicGridAdapterInterface {
 
     public static List<Object> mItems = new ArrayList<Object>();
+    private List<Object> mAdapterItems;
     private Context mContext;
     private int mColumnCount;
 
     public BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
         mContext = context;
         mColumnCount = columnCount;
-        mItems.addAll(items);
+        mAdapterItems = new ArrayList<Object>(items);
+        mItems = mAdapterItems;
     }
 
     public Context getContext() {
@@ -28,12 +31,12 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter implements Dyna
 
     @Override
     public int getCount() {
-        return mItems.size();
+        return mAdapterItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mItems.get(position);
+        return mAdapterItems.get(position);
     }
 
     @Override
@@ -42,7 +45,7 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter implements Dyna
     }
 
     public void clear() {
-        mItems.clear();
+        mAdapterItems.clear();
         notifyDataSetChanged();
     }
 
@@ -52,7 +55,7 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter implements Dyna
      */
     @Override
     public void reorderItems(int originalPosition, int newPosition) {
-        mItems.add(newPosition, mItems.remove(originalPosition));
+        mAdapterItems.add(newPosition, mAdapterItems.remove(originalPosition));
         notifyDataSetChanged();
     }
 
