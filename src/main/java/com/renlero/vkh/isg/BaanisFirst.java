@@ -159,6 +159,7 @@ public class BaanisFirst extends Fragment {
 					baanisDirectArray.add(str);
 				}
 				System.out.println("------ baanisArray : " + baanisDirectArray);
+				cur.close();
 				db.close();
 				
 				// Every branch from here to the final else sets the same keys and opens BaanisMain
@@ -476,11 +477,15 @@ public class BaanisFirst extends Fragment {
 		case 5:
 			
 			// The stored URI is resolved to a file path and the image is decoded from that path.
-			// If decoding fails, Drawable.createFromPath returns null and the view is left with no
-			// background.
+			// If no path is found, or decoding fails and Drawable.createFromPath returns null, the
+			// view is left with no background.
 			Uri imageUri2 = Uri.parse(appPrf.getData("customtheme"));
-		    File f = new File(getRealPathFromURI(imageUri2));
-			Drawable d = Drawable.createFromPath(f.getAbsolutePath());	
+			String path = getRealPathFromURI(imageUri2);
+			Drawable d = null;
+			if (path != null) {
+			    File f = new File(path);
+				d = Drawable.createFromPath(f.getAbsolutePath());
+			}
 			bg.setBackground(d);
 			
 			break;
@@ -496,7 +501,8 @@ public class BaanisFirst extends Fragment {
 	
 	/**
 	 * Queries with no projection. A null cursor falls back to the URI's own path, and an empty
-	 * cursor yields null. Otherwise the DATA column of the first row is returned. The cursor is
+	 * cursor yields null. Otherwise the DATA column of the first row is returned, or null when
+	 * the cursor has no such column. The cursor is
 	 * closed on both non-null paths.
 	 */
 	private String getRealPathFromURI(Uri contentURI) {
@@ -507,7 +513,7 @@ public class BaanisFirst extends Fragment {
 	    } else { 
 	        if (cursor.moveToFirst()) {
 	            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-	            result = cursor.getString(idx); 
+	            if (idx >= 0) result = cursor.getString(idx); 
 	        }
 	        cursor.close();
 	    }
@@ -839,9 +845,7 @@ public class BaanisFirst extends Fragment {
 				database.addLinks(15, 142, 20437, 20440);
 				database.addLinks(15, 142, 21293, 21327);
 				database.addLinks(15, 143, 20441, 20444);
-				database.addLinks(15, 143, 21119, 21154);
-				database.addLinks(15, 144, 20411, 20415);
-				database.addLinks(15, 144, 21328, 21362);
+				database.addLinks(15, 143, 21328, 21362);
 				database.addLinks(15, 145, 20445, 20449);
 				database.addLinks(15, 145, 21363, 21378);
 				database.addLinks(15, 146, 20450, 20453);
@@ -1028,6 +1032,7 @@ public class BaanisFirst extends Fragment {
 				cursor.moveToNext();
 			}			
 		}
+		cursor.close();
 		db.close();
 			return null;			
 		}
