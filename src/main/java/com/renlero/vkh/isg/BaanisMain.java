@@ -192,9 +192,12 @@ public class BaanisMain extends Fragment {
 
         case 5:
             Uri imageUri2 = Uri.parse(appPref.getData("customtheme"));
-            File f = new File(getRealPathFromURI(imageUri2));
-            Drawable d = Drawable.createFromPath(f.getAbsolutePath());
-            staticLayout.setBackground(d);
+            String path2 = getRealPathFromURI(imageUri2);
+            if (path2 != null) {
+                File f = new File(path2);
+                Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+                staticLayout.setBackground(d);
+            }
             break;
         default:
             staticLayout.setBackgroundResource(R.drawable.light_pattern);
@@ -214,7 +217,9 @@ public class BaanisMain extends Fragment {
         } else {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
+                if (idx >= 0) {
+                    result = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
