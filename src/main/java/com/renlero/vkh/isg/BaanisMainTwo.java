@@ -215,6 +215,8 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
                 }
             }
             groupNames.add(getActivity().getResources().getString(R.string.create_new_grp));
+            cursor.close();
+            f.close();
             db.close();
         } catch (Exception e) {
             Log.d("iSG", "Exception: " + e.toString());
@@ -258,7 +260,6 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 					 ViewDirectBaanis bc = new ViewDirectBaanis(BaanisMainTwo.this);
 						bc.execute();
 				 }
-					if (appPrefes_settings.getIntData("style") == 1) {
 					if (appPrefes_settings.getIntData("style") == 1)
 						mFont = Typeface.createFromAsset(getActivity().getAssets(),
 								"raaj.ttf");
@@ -271,7 +272,6 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 					else
 						mFont = Typeface.createFromAsset(getActivity().getAssets(),
 								"gurbanilipi.ttf");
-				}
 
 				mFontHindi = Typeface.createFromAsset(getActivity().getAssets(),
 						"Gurbanihindi.ttf");
@@ -307,6 +307,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		 @Override
 		 protected void onPreExecute()
 		 {
+			 baanis_main_list.setAdapter(null);
 		 }
 		 @Override
 		protected Void doInBackground(Object... params)
@@ -329,14 +330,17 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		        	chapterIdsArray.add(cur.getString(cur.getColumnIndex("chapter_id")));
 		        	
 		        }
+		        cur.close();
 		        Log.d("chapterIdsArray",""+String.valueOf(chapterIdsArray));
 
-		        Cursor cur1=db2.getNewData(Integer.parseInt(chapterIdsArray.get(currentPager)));
+		        int loadedPage=getArguments().getInt("current_page");
+		        Cursor cur1=db2.getNewData(Integer.parseInt(chapterIdsArray.get(loadedPage)));
 		        // After this increment currentPager is one past the page just loaded, which is why
 		        // getPagequery reads chapterIdsArray at currentPager - 1. Example: page index 2
 		        // loads chapterIdsArray.get(2) and leaves currentPager at 3; a later bookmark
 		        // calls getPagequery(3), which reads index 2 again.
-		        currentPager=currentPager+1;
+		        currentPager=loadedPage+1;
+		        limitsArray.clear();
 		        while(cur1.moveToNext())
 		        {
 		        	if (cur1.getInt(cur1.getColumnIndex("name_id")) != baanisSecondPos) continue; // chapter ids repeat across titles
@@ -347,6 +351,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		        	
 		        }
 		        
+		        cur1.close();
 		        db2.close();
 			 DBMain 	dbmm 	= new 	DBMain(activity);
 			 dbmm.open();
@@ -372,9 +377,11 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			                cursorScrpt.moveToNext();
 			            }
 			        }
+				 cursorScrpt.close();
 				 if(appPref_lang.getIntData("gurmukhi")==1)
 				 {
-					 baanis_punct_array.clear();
+					 if(appPref_lang.getIntData("punctuation")!=1)
+						 baanis_punct_array.clear();
 					 Cursor cursorGurmukhi = dbmm.getBaanisGurbani(from, to);
 					if(cursorGurmukhi.moveToNext())
 					{
@@ -384,13 +391,15 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorGurmukhi.moveToNext();
 						}
 					}
+					 cursorGurmukhi.close();
 						
 					 
 				 }
 				
 				 else if(appPref_lang.getIntData("lareevar")==1)
 				 {
-					 baanis_punct_array.clear();
+					 if(appPref_lang.getIntData("punctuation")!=1)
+						 baanis_punct_array.clear();
 					 Cursor cursorGurmukhi = dbmm.getBaanisGurbani(from, to);
 					if(cursorGurmukhi.moveToNext())
 					{
@@ -400,6 +409,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorGurmukhi.moveToNext();
 						}
 					}
+					 cursorGurmukhi.close();
 						
 					 
 				 }
@@ -412,8 +422,8 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				 if(appPref_lang.getIntData("punctuation")==1)
 				 {
 					 // Punctuation wins over Gurmukhi. The Gurmukhi and lareevar branches clear
-					 // the punctuation list, and this branch then clears the Gurmukhi list, so a
-					 // chapter page shows at most one of the two.
+					 // the punctuation list only when punctuation is off, and this branch clears
+					 // the Gurmukhi list, so a chapter page shows at most one of the two.
 					 baanis_gurmukhi_array.clear();
 					 Cursor cursorPunc = dbmm.getBaanisGurbani(from, to);
 					 if(cursorPunc.moveToNext())
@@ -424,6 +434,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 						        cursorPunc.moveToNext();
 						    }
 					 }
+					 cursorPunc.close();
 					 
 				 }
 				 else
@@ -442,6 +453,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorTrans.moveToNext();
 						}
 					}
+					 cursorTrans.close();
 						
 					 
 				 }
@@ -460,6 +472,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorRoman.moveToNext();
 				            }
 				        }
+					 cursorRoman.close();
 				 }
 				 else
 				 {
@@ -478,6 +491,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorGurmukhi.moveToNext();
 				            }
 				        }
+					 cursorGurmukhi.close();
 				 }
 				 else
 				 {
@@ -494,6 +508,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorEnglish.moveToNext();
 				            }
 				        }
+					cursorEnglish.close();
 				 }
 				 else
 				 {
@@ -510,6 +525,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorTeeka.moveToNext();
 				            }
 				        }
+					 cursorTeeka.close();
 						 
 				 }
 				 else
@@ -527,6 +543,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorAttr.moveToNext();
 				            }
 				        }
+					 cursorAttr.close();
 				 }
 				 else
 				 {
@@ -1120,6 +1137,12 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 	}
 
 	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broad);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		try {
@@ -1156,12 +1179,13 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			file = new File(extStorageDirectory, "sggs.PNG");
 			FileOutputStream outStream;
 			try {
-				outStream = new FileOutputStream(file);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				// byteArray holds the PNG encoding of the snapshot and is what addBookmark stores
 				// as the bookmark image.
 				byteArray = stream.toByteArray();
+				outStream = new FileOutputStream(file);
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			} catch (FileNotFoundException e) {
@@ -1197,7 +1221,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 												BookMarksDataBase db = new BookMarksDataBase(
 														activity);
 												db.open();
-												db.getGroups();
+												db.getGroups().close();
 
 												FolderDataBase f = new FolderDataBase(
 														activity);
@@ -1326,8 +1350,8 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 					// obtain a content Uri for the share.
 					dialogMain.dismiss();
 
-					Uri uri = getImageUri(activity, bitmap);
 					try {
+						Uri uri = getImageUri(activity, bitmap);
 						onShareClick(v, uri);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1398,6 +1422,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		@Override
 		protected void onPreExecute()
 		{
+			baanis_main_list.setAdapter(null);
 		}
 		@Override
 		protected Void doInBackground(Object... params)
@@ -1428,6 +1453,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 						cursorScrpt.moveToNext();
 					}
 				}
+				cursorScrpt.close();
 				if (appPref_lang.getIntData("gurmukhi")==1) {
 					Cursor cursorGurmukhi = dbmm.getBaanisGurbani(from, to);
 					if (cursorGurmukhi.moveToNext()) {
@@ -1436,6 +1462,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorGurmukhi.moveToNext();
 						}
 					}
+					cursorGurmukhi.close();
 				} else {
 					baanis_gurmukhi_array.clear();
 				}
@@ -1451,6 +1478,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorPunc.moveToNext();
 						}
 					}
+					cursorPunc.close();
 
 				} else {
 					baanis_punct_array.clear();
@@ -1464,6 +1492,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							cursorTrans.moveToNext();
 						}
 					}
+					cursorTrans.close();
 
 
 				} else {
@@ -1482,6 +1511,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 							 cursorRoman.moveToNext();
 						 }
 					 }
+					 cursorRoman.close();
 				 }
 				 else
 				 {
@@ -1512,6 +1542,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorEnglish.moveToNext();
 				            }
 				        }
+					cursorEnglish.close();
 				 }
 				 else
 				 {
@@ -1528,6 +1559,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorTeeka.moveToNext();
 				            }
 				        }
+					 cursorTeeka.close();
 
 				 }
 				 else
@@ -1545,6 +1577,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 				                cursorAttr.moveToNext();
 				            }
 				        }
+					 cursorAttr.close();
 				 }
 				 else
 				 {
@@ -1659,6 +1692,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			}
 			// SQL BETWEEN includes both ends. Example: bounds 10 and 25 select IDs 10 through 25.
 			query = "SELECT * FROM gurbani where ID between " + str[0] + " AND " + str[1];
+			cur1.close();
 			db2.close();
 		} else {
 			// Direct pages have no chapter id, so the query saved under "query" is used as it is.
