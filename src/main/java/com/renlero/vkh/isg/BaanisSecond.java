@@ -68,6 +68,7 @@ public class BaanisSecond extends Fragment {
 				cursor.moveToNext();
 			}
 			}
+			cursor.close();
 			db.close();
 		ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(activity, R.layout.simple_text, baanis_second_array);
 		baanis_second.setAdapter(arrayAdapter1);
@@ -114,7 +115,12 @@ public class BaanisSecond extends Fragment {
 
         case 5:
             Uri imageUri2 = Uri.parse(appPref.getData("customtheme"));
-            File f = new File(getRealPathFromURI(imageUri2));
+            String path = getRealPathFromURI(imageUri2);
+            if (path == null) {
+                bgg.setBackgroundResource(R.drawable.light_pattern);
+                break;
+            }
+            File f = new File(path);
             Drawable d = Drawable.createFromPath(f.getAbsolutePath());
             bgg.setBackground(d);
             break;
@@ -132,7 +138,7 @@ public class BaanisSecond extends Fragment {
         } else {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
+                result = idx >= 0 ? cursor.getString(idx) : null;
             }
             cursor.close();
         }
