@@ -244,8 +244,7 @@ public class BgThemeSettings extends Fragment {
 	                Toast.makeText(activity, "Uri : " + uri, Toast.LENGTH_LONG).show();
 	                try
 	                {
-	                    File myFile = new File(uri.toString());
-	                    filePath = myFile.getAbsolutePath();
+	                    filePath = uri.toString();
 	                }
 	                catch (Exception e) 
 	                {
@@ -261,8 +260,7 @@ public class BgThemeSettings extends Fragment {
 	                // Any path containing "image" is accepted. Other picks keep the previous
 	                // background.
 	                if(filePath.contains("image")){
-		                appPref.SaveData("bg_filePath", filePath);
-		                makeCustomCheck();
+		                new CopyFile().execute();
 	                }else{
 	                	Toast.makeText(activity, "Please choose an Image", Toast.LENGTH_SHORT).show();
 	                }
@@ -325,7 +323,7 @@ public class BgThemeSettings extends Fragment {
 	        }
 
 
-	        in = new FileInputStream(inputPath);        
+	        in = activity.getContentResolver().openInputStream(Uri.parse(inputPath));
 	        out = new FileOutputStream(outputPath + "isg.jpg");
 
 	        byte[] buffer = new byte[1024];
@@ -346,12 +344,26 @@ public class BgThemeSettings extends Fragment {
 	            // failure is just logged and leaves the previous choice stored.
 	            appPref.SaveIntData("bg_value", 5);
 	            appPref.SaveData("bg_filePath", outputPath + "isg.jpg");
-	            Toast.makeText(activity, "appPref outPath : " + appPref.getData("bg_filePath"), Toast.LENGTH_LONG).show();
 
 	    }  catch (FileNotFoundException fnfe1) {
 	        Log.e("tag", fnfe1.getMessage());
 	    }  catch (Exception e) {
 	        Log.e("tag", e.getMessage());
+	    } finally {
+	        try {
+	            if (in != null) {
+	                in.close();
+	            }
+	        } catch (Exception e) {
+	            Log.e("tag", "" + e.getMessage());
+	        }
+	        try {
+	            if (out != null) {
+	                out.close();
+	            }
+	        } catch (Exception e) {
+	            Log.e("tag", "" + e.getMessage());
+	        }
 	    }
 
 	}
@@ -374,6 +386,7 @@ public class BgThemeSettings extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			Toast.makeText(activity, "appPref outPath : " + appPref.getData("bg_filePath"), Toast.LENGTH_LONG).show();
 			makeCustomCheck();
 		}
 
