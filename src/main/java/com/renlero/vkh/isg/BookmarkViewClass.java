@@ -136,6 +136,7 @@ public class BookmarkViewClass extends Fragment implements SwipeListView.SwipeLi
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 			db.close();
 			// The adapter keeps this same list, so removing from imageArray and then calling
 			// notifyDataSetChanged drops the row.
@@ -260,6 +261,8 @@ public class BookmarkViewClass extends Fragment implements SwipeListView.SwipeLi
 		}
 		else
 		{
+			cursor.close();
+			db.close();
 			Toast.makeText(activity, "No bookmarks yet!", 0).show();
 
 			
