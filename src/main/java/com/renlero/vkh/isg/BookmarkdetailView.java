@@ -215,8 +215,13 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		// background is drawn from that file.
 		case 5:
 			
-			Uri imageUri2 = Uri.parse(appPrefes_settings.getData("customtheme"));
-		    File f=new File(getRealPathFromURI(imageUri2));
+			String customTheme = appPrefes_settings.getData("customtheme");
+			String themePath = customTheme == null ? null : getRealPathFromURI(Uri.parse(customTheme));
+			if (themePath == null) {
+				sggs_layout.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+		    File f=new File(themePath);
 		    Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 		    sggs_layout.setBackground(d);
 			
@@ -366,6 +371,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 					cursorScrpt.moveToNext();
 				}
 			}
+			cursorScrpt.close();
 			// Each enabled field runs its own query over the range. A disabled field leaves its
 			// list empty, and getView only reads a list whose field is enabled.
 			if (appPref_lang.getIntData("gurmukhi") == 1) {
@@ -378,6 +384,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorGurmukhi.moveToNext();
 					}
 				}
+				cursorGurmukhi.close();
 			} else {
 				baanis_gurmukhi_array.clear();
 			}
@@ -391,6 +398,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorPunc.moveToNext();
 					}
 				}
+				cursorPunc.close();
 
 			} else {
 				baanis_punct_array.clear();
@@ -405,6 +413,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorTrans.moveToNext();
 					}
 				}
+				cursorTrans.close();
 			} else {
 				baanis_trans_array.clear();
 			}
@@ -418,14 +427,23 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorRoman.moveToNext();
 					}
 				}
+				cursorRoman.close();
 			} else {
 				baanis_roman_array.clear();
 			}
-			// This must run after the gurmukhi block. The Hindi list is a copy of whatever the
-			// gurmukhi list holds at this point, so with gurmukhi off it is empty.
+			// The Hindi list is read from the gurmukhi column on its own, so it is filled even
+			// with gurmukhi off.
 			if (appPref_lang.getIntData("hindi") == 1) {
 				// Hindi lines are rendered from the gurmukhi text with the Hindi font
-				baanis_hindi_array = new ArrayList<String>(baanis_gurmukhi_array);
+				Cursor cursorHindi = dbmm.getBaanisGurbani(from, to);
+				if (cursorHindi.moveToNext()) {
+					for (int i = 0; i < cursorHindi.getCount(); i++) {
+						baanis_hindi_array.add(cursorHindi.getString(cursorHindi
+								.getColumnIndex("gurmukhi")));
+						cursorHindi.moveToNext();
+					}
+				}
+				cursorHindi.close();
 			} else {
 				baanis_hindi_array.clear();
 			}
@@ -440,6 +458,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorEnglish.moveToNext();
 					}
 				}
+				cursorEnglish.close();
 			} else {
 				baanis_english_array.clear();
 			}
@@ -453,6 +472,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorTeeka.moveToNext();
 					}
 				}
+				cursorTeeka.close();
 			} else {
 				baanis_teeka_array.clear();
 			}
@@ -466,6 +486,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 						cursorAttr.moveToNext();
 					}
 				}
+				cursorAttr.close();
 			} else {
 				baanis_attr_array.clear();
 			}
@@ -512,6 +533,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		@SuppressLint("ViewHolder")
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
+			final ViewHolder holder;
 			if (convertView == null) {
 				convertView = mLayoutInflater.inflate(
 						R.layout.sggs_row, parent, false);
@@ -781,12 +803,13 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 	}
 
 	/**
-	 * Rebuilds dataList from the cursor on a background thread and binds it with
+	 * Reads the cursor on a background thread, then sets dataList and binds it with
 	 * SubChapterDetailAdapter when done. With exploreNumber 3 the rows come from getBookMarkDetail
 	 * for the query.
 	 */
 	private class QueryAllData extends AsyncTask<Void, Void, Void> {
 		private DBMain dbMain;
+		private List<DetailData> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -803,10 +826,10 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 				cursor = dbMain.getBookMarkDetail(query);
 			}
 
-			dataList = new ArrayList<DetailData>();
-			if (cursor.moveToNext()) {
+			rows = new ArrayList<DetailData>();
+			if (cursor != null && cursor.moveToNext()) {
 				// This is the same read pattern as in ViewDirectBaanis: getCount rows, advancing
-				// after each one. An empty cursor leaves dataList empty, and the list shows no
+				// after each one. An empty cursor leaves the rows empty, and the list shows no
 				// rows.
 				for (int i = 0; i < cursor.getCount(); i++) {
 					DetailData data = new DetailData();
@@ -824,13 +847,16 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 							.getColumnIndex("teeka")));
 					data.setTransil(cursor.getString(cursor
 							.getColumnIndex("translit")));
-					dataList.add(data);
+					rows.add(data);
 					cursor.moveToNext();
 				}
 				pageID = pageID + 1;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			// dbMain is opened at the start of doInBackground and closed here, after all rows have
-			// been copied into dataList.
+			// been copied into rows.
 			dbMain.close();
 
 			return null;
@@ -839,6 +865,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			dataList = rows;
 			SubChapterDetailAdapter subChapterDetailAdapter = new SubChapterDetailAdapter();
 			detailListView.setAdapter(subChapterDetailAdapter);
 
@@ -874,6 +901,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
+			final ViewHolder holder;
 
 			if (convertView == null) {
 				convertView = mLayoutInflater.inflate(
@@ -1116,6 +1144,12 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 	} 
 	
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(_activity).unregisterReceiver(broad);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 	}  
@@ -1246,7 +1280,7 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 	    } else { 
 	        if (cursor.moveToFirst()) {
 	            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-	            result = cursor.getString(idx);
+	            result = idx >= 0 ? cursor.getString(idx) : null;
 	        }
 	        // The cursor is closed whether or not a row was found.
 	        cursor.close();
