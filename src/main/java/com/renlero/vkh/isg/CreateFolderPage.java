@@ -62,6 +62,8 @@ public class CreateFolderPage extends Fragment{
 		 		}
 		 	}
 			
+		 	cursor.close();
+		 	fDB.close();
 			adapter = new CustomGrid(activity, groupNames);
 		    folderGrid.setAdapter(adapter);
 		    
@@ -188,6 +190,10 @@ public class CreateFolderPage extends Fragment{
 
 		            grid = new View(mContext);
 		            grid = inflater.inflate(R.layout.folder_layout, null);
+		        } else {
+		            grid = (View) convertView;
+		        }
+		        {
 		            final TextView textView = (TextView) grid
 		                    .findViewById(R.id.folder_name);
 		            final ImageView folderDeleteImage=(ImageView)grid.findViewById(R.id.folderDeleteButton);
@@ -195,6 +201,7 @@ public class CreateFolderPage extends Fragment{
 		            final ImageView folder_image=(ImageView)grid.findViewById(R.id.folder_image);
 		           
 		            textView.setText(names.get(position));
+		            folderDeleteImage.setVisibility(View.GONE);
 	            
 		            // A long press only reveals this cell's delete image. Nothing is deleted until
 		            // that image is tapped.
@@ -251,8 +258,6 @@ public class CreateFolderPage extends Fragment{
 				});
 	           
 		            
-		        } else {
-		            grid = (View) convertView;
 		        }
 				return grid;
 			}
