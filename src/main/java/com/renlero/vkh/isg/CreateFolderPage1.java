@@ -81,6 +81,10 @@ public class CreateFolderPage1 extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (c != null) {
+            c.close();
+        }
+        fDB.close();
 
         try{
             // mItems is a static list shared by every grid adapter, so it is emptied before a new
@@ -144,15 +148,17 @@ public class CreateFolderPage1 extends Fragment {
                             if (groupNames.isEmpty()) {
                                 plusButton.setVisibility(View.VISIBLE);
                                 deleteButton.setVisibility(View.GONE);
+                                EditMode = false;
+                                DelMode = false;
                             } else {
                                 try {
                                     // Folders after the removed one shift down by one and are
                                     // saved with their new index. Deleting B at 1 from [A, B, C,
                                     // D] saves C as 1 and D as 2. This is skipped when the deleted
-                                    // index equals groupposition - 1. groupposition holds the list
+                                    // folder was the last one. groupposition holds the list
                                     // size taken at the last add, or 0 before any add.
                                     for (int i = position; i < groupNames.size(); i++) {
-                                        if (position != groupposition - 1) {
+                                        if (position != groupNames.size()) {
                                             int nextpos = i;
                                             db.update(groupNames.get(nextpos), i);
                                         }
@@ -206,6 +212,7 @@ public class CreateFolderPage1 extends Fragment {
                 // mItems holds the names in the order left by dragging. Each name is saved with
                 // its index as its position.
                 int length = BaseDynamicGridAdapter.mItems.size();
+                tarray.clear();
                 for (int i = 0; i < length; i++) {
                     String items = BaseDynamicGridAdapter.mItems.get(i).toString();
                     tarray.add(items);
@@ -220,6 +227,8 @@ public class CreateFolderPage1 extends Fragment {
                     e.printStackTrace();
                 }
                 db.close();
+                groupNames.clear();
+                groupNames.addAll(tarray);
                 deleteButton.setVisibility(View.VISIBLE);
                 plusButton.setVisibility(View.VISIBLE);
             }
@@ -256,6 +265,7 @@ public class CreateFolderPage1 extends Fragment {
                             // trimmed name.
                             if (groupNames.contains(folName)) {
                                 Toast.makeText(activity, "Group Name already exists", Toast.LENGTH_SHORT).show();
+                                db.close();
                             } else {
                                 db.addFolder(folName, groupposition);
                                 db.close();
