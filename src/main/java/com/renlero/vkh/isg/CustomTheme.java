@@ -75,6 +75,7 @@ public class CustomTheme extends Fragment {
         } else {
             size = 0 + 1;
         }
+        c.close();
 
         // The arguments must carry "FromMenu"; a missing key makes value null and value.equals
         // throws.
@@ -104,6 +105,7 @@ public class CustomTheme extends Fragment {
                     c1.moveToNext();
                 }
             }
+            c1.close();
             // The last name in the list becomes the selection, and is stored so that getView can
             // mark it. With no names this is -1 and no row is marked.
             selected_Pos = customNames.size() - 1;
@@ -120,6 +122,7 @@ public class CustomTheme extends Fragment {
                     c1.moveToNext();
                 }
             }
+            c1.close();
         }
         // Everything later reads from customNames, so the database is no longer needed here.
         cdb.close();
@@ -139,9 +142,8 @@ public class CustomTheme extends Fragment {
                     LONG_FLAG = false;
                     selected_Pos = position;
                     appPref.SaveIntData("Select_custom", selected_Pos);
-                    // getView fills a row only when it inflates a new view and returns recycled
-                    // views unchanged. Setting the adapter again makes the list build fresh rows,
-                    // so they pick up the new selection and mode.
+                    // Setting the adapter again makes the list build fresh rows, so they pick up
+                    // the new selection and mode.
                     customThemeList.setAdapter(custom);
 
                     String Selected_value = customNames.get(position).toString().trim();
@@ -188,6 +190,8 @@ public class CustomTheme extends Fragment {
                                 c.moveToNext();
                             }
                         }
+                        c.close();
+                        db_t.close();
                         // Listeners for "broad" reapply the settings that were just written.
                         Intent intent = new Intent("broad");
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -380,6 +384,7 @@ public class CustomTheme extends Fragment {
                 c.moveToNext();
             }
         }
+        c.close();
         return THEME_IN;
     }
 
@@ -420,12 +425,15 @@ public class CustomTheme extends Fragment {
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            // Rows are configured only on first inflation. The list is refreshed by setting the
-            // adapter again, not by binding recycled views.
+            // A row view is inflated only when none is recycled, and every view is bound below for
+            // its current position.
             if (convertView == null) {
                 grid = new View(mContext);
 
                 grid = inflater.inflate(R.layout.custom_theme_row, null);
+            } else {
+                grid = (View) convertView;
+            }
                 TextView customName = (TextView) grid.findViewById(R.id.custom_name);
                 ImageView theme_select = (ImageView) grid.findViewById(R.id.theme_select);
                 ImageView theme_delete = (ImageView) grid.findViewById(R.id.theme_delete);
@@ -507,9 +515,6 @@ public class CustomTheme extends Fragment {
 
                     }
                 });
-            } else {
-                grid = (View) convertView;
-            }
 
             return grid;
         }
