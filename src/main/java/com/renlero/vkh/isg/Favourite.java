@@ -74,12 +74,16 @@ public class Favourite extends Fragment{
 				.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int id) {
 						// The in-memory list is emptied before the group's rows are deleted, so
-						// the list shows no stale rows while the fragment is popped.
+						// the list shows no stale rows while the fragment is popped. The load may
+						// not have finished yet, so the adapter may still be missing.
 						bookMarkItems.clear();
-						myAdapter3.notifyDataSetChanged();
-						db.open();
-						db.deleteGroup(groupName);
-						db.close();
+						if (myAdapter3 != null) {
+							myAdapter3.notifyDataSetChanged();
+						}
+						BookMarksDataBase bdb = new BookMarksDataBase(context);
+						bdb.open();
+						bdb.deleteGroup(groupName);
+						bdb.close();
 
 						FragmentManager fm = getFragmentManager();
 						fm.popBackStack();
@@ -151,8 +155,8 @@ public class Favourite extends Fragment{
 				});
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
-				// Returning false leaves the long press unconsumed rather than marking it handled.
-				return false;
+				// Returning true consumes the long press so the item click does not also fire.
+				return true;
 			}
 
 		});
@@ -278,6 +282,7 @@ public class Favourite extends Fragment{
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 			db.close();
 
 
