@@ -268,7 +268,12 @@ public class FontSizeSettings extends Fragment
 			// is then decoded from that path.
 			Uri imageUri2 = Uri.parse(appPref_sett.getData("customtheme"));
 			
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				bg.setBackgroundResource(R.drawable.black_pattern);
+				break;
+			}
+			File f = new File(path);
 
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 			
@@ -297,7 +302,7 @@ public class FontSizeSettings extends Fragment
 		} else { 
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			}
 			cursor.close();
 		}
