@@ -136,6 +136,7 @@ public class Home extends Fragment {
 				c.moveToNext();
 			}
 		}
+		c.close();
 		dbm.close();
 
 		ListView actualListView = mPullRefreshListView.getRefreshableView();
@@ -153,6 +154,7 @@ public class Home extends Fragment {
 
 		ArrayList<String> temp = new ArrayList<String>();
 		ArrayList<String> tempID = new ArrayList<String>();
+		int newNumber;
 		@Override
 		protected void onPreExecute() {
 			temp.clear();
@@ -165,8 +167,8 @@ public class Home extends Fragment {
 			dbm.open();
 			
 			int no = new Random().nextInt(250)+1;
-			// Updated here so that later item clicks pass the new shabd number.
-			randomNumber = no;
+			// Kept here until onPostExecute, which shows the matching rows.
+			newNumber = no;
 			Cursor c = dbm.getGurbani(no);
 			
 			if (c.moveToNext()) {
@@ -177,6 +179,7 @@ public class Home extends Fragment {
 					c.moveToNext();
 				}
 			}
+			c.close();
 			dbm.close();
 			return null;
 		}
@@ -187,6 +190,7 @@ public class Home extends Fragment {
 			home_id_array.clear();
 			home_rand_array.addAll(temp);
 			home_id_array.addAll(tempID);
+			randomNumber = newNumber;
 			
 			ListView actualListView = mPullRefreshListView.getRefreshableView();
 			actualListView.setAdapter(new Myadpter(activity, home_rand_array));
