@@ -20,9 +20,9 @@ import com.calvizo.explore.ExploreTab;
  * more, in that index order.
  */
 public class HomeScreen extends TabActivity {
-	private static Intent intent;
-	private static LayoutInflater inflater;
-	private static View tab;
+	private Intent intent;
+	private LayoutInflater inflater;
+	private View tab;
 
 	/**
 	 * All tabs get equal weight, so they share the tab bar width evenly.
@@ -126,7 +126,7 @@ public class HomeScreen extends TabActivity {
 		img.setBackgroundResource(R.drawable.brush);
 		label = (TextView) tab.findViewById(R.id.tabLabel);
 		label.setText("Home");
-		tabhost.updateViewLayout(tab, tab.getLayoutParams());
+		tabhost.getTabWidget().updateViewLayout(tab, tab.getLayoutParams());
 	}
 	/**
 	 * Every tab is painted the unselected colour first, and then the current tab is painted.
