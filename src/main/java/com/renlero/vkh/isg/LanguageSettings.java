@@ -297,7 +297,12 @@ public class LanguageSettings extends Fragment {
 				break;
 			case 5:
 				Uri imageUri = Uri.parse(appPref_sett.getData("customtheme"));
-				File file = new File(getRealPathFromURI(imageUri));
+				String path = getRealPathFromURI(imageUri);
+				if (path == null) {
+					bg.setBackgroundResource(R.drawable.light_pattern);
+					break;
+				}
+				File file = new File(path);
 				// createFromPath returns null if the file cannot be decoded, and
 				// setBackground(null) then clears the background.
 				Drawable d = Drawable.createFromPath(file.getAbsolutePath());
@@ -319,7 +324,7 @@ public class LanguageSettings extends Fragment {
 			if (cursor.moveToFirst()) {
 				int idx = cursor
 						.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			}
 			cursor.close();
 		}
