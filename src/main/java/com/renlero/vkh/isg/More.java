@@ -2,6 +2,7 @@ package com.renlero.vkh.isg;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -13,9 +14,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvizo.db.BookMarksDataBase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,26 +90,45 @@ public class More extends Fragment {
 	private void CopyReadAssets() {
 		AssetManager assetManager = getActivity().getAssets();
 		File file = new File(getActivity().getFilesDir(), "help.pdf");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			// openFileOutput writes into getFilesDir(), so the URI built below names this same
 			// file.
-			InputStream in = assetManager.open("help.pdf");
-			OutputStream out = getActivity().openFileOutput(file.getName(), getActivity().MODE_WORLD_READABLE);
+			in = assetManager.open("help.pdf");
+			out = getActivity().openFileOutput(file.getName(), getActivity().MODE_WORLD_READABLE);
 
 			copyFile(in, out);
 			in.close();
 			out.flush();
 			out.close();
 		} catch (Exception e) {
-			Log.e("tag", e.getMessage());
+			Log.e("tag", "Could not copy help file", e);
+			return;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 
-		// The viewer is launched whether or not the copy succeeded. startActivity throws
-		// ActivityNotFoundException if no app handles PDFs.
+		// The viewer is launched only once the copy has succeeded.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse("file://"+getActivity().getFilesDir()+"/help.pdf"), "application/pdf");
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getActivity(), "No PDF viewer found", Toast.LENGTH_SHORT).show();
+		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
