@@ -151,6 +151,12 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broad);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -196,8 +202,11 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                     bookmark_text = puncSearchRoman.get(position);
                 }
 
-                // The tapped row view is captured as a bitmap for bookmark, share and print.
-                new GetBitmapImage().execute(v);
+                // The tapped row view is captured as a bitmap on the UI thread for bookmark,
+                // share and print.
+                GetBitmapImage getBitmapImage = new GetBitmapImage();
+                getBitmapImage.bitmap = getBitmapFromView(v);
+                getBitmapImage.execute(v);
                 }
         });
 
@@ -491,11 +500,14 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
         }
 
-        // The print objects are created on every print, and the fragment attaches as observer.
+        // The print objects are created on every print, except the Wi-Fi scanner, which is kept so
+        // that onPause unregisters the one onResume registered. The fragment attaches as observer;
         // update and updateObserver detach it again, so it listens for one print at a time.
         mObservable = ObservableSingleton.getInstance();
         mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-        mWifiScanner = new WifiScanner();
+        if (mWifiScanner == null) {
+            mWifiScanner = new WifiScanner();
+        }
         mPrintUtility = new PrintUtility(mActivity, this, mWifiManager, mWifiScanner);
         mObservable.attach(this);
 
@@ -563,8 +575,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
         Bitmap bitmap=null;
         @Override
         protected Bitmap doInBackground(View... params) {
-            bitmap= getBitmapFromView(params[0]);
-            // The bitmap is passed through the field rather than the return value, so
+            // The bitmap is captured on the UI thread before execute and kept in the field, so
             // onPostExecute reads bitmap and its result argument is always null.
             return null;
 
@@ -579,15 +590,14 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
             String extStorageDirectory = Environment.getExternalStorageDirectory()
                     .toString();
             file = new File(extStorageDirectory, "sggs"+".PNG");
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            // These PNG bytes, kept in byteArray, are what addBookmark stores when the user
+            // bookmarks into a folder.
+            byteArray = stream.toByteArray();
             try {
 
                 FileOutputStream outStream = new FileOutputStream(file);
-
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                // These PNG bytes, kept in byteArray, are what addBookmark stores when the user
-                // bookmarks into a folder.
-                byteArray = stream.toByteArray();
 
                 outStream.flush();
                 outStream.close();
@@ -623,10 +633,10 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 databaseSample.open();
+                                                BookMarksDataBase db = new BookMarksDataBase(a);
                                                 try {
-                                                    BookMarksDataBase db = new BookMarksDataBase(a);
                                                     db.open();
-                                                    db.getGroups();
+                                                    db.getGroups().close();
                                                     FolderDataBase f = new FolderDataBase(a);
                                                     f.open();
                                                     Cursor c = f.getFolder();
@@ -654,6 +664,9 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                                                             groupNames.add(c.getString(c.getColumnIndex("groupName")));
                                                             c.moveToNext();
                                                         }
+                                                    }
+                                                    if (c != null) {
+                                                        c.close();
                                                     }
                                                     f.close();
                                                     // This sentinel entry is kept last. Clicks match it
@@ -693,6 +706,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                                                     db.close();
                                                 } catch (Exception e) {
                                                     Log.d("iSG", "Exception: " + e.toString());
+                                                    db.close();
                                                 }
                                                 // This runs whether or not the folder listing
                                                 // failed: the action dialog closes and singelPopup
@@ -728,8 +742,8 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
 
                         dialogMain.dismiss();
                         singelPopup = true;
-                        uri= getImageUri(a, bitmap);
                         try {
+                            uri= getImageUri(a, bitmap);
                             onShareClick(v,uri);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -800,9 +814,11 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
 
             dbsearch = new DBMain(a);
             dbsearch.open();
-            // A rerun on "broad" refills the lists instead of appending a second copy of the rows.
-            IDArray.clear(); angNumbers.clear(); scrptArray.clear(); gurmukhiSearchRoman.clear(); puncSearchRoman.clear();
-            transSearchRoman.clear(); romanSearchRoman.clear(); englishSearchRoman.clear(); teekaSearchRoman.clear(); attrSearchRoman.clear();
+            // A rerun on "broad" fills fresh lists instead of appending a second copy of the rows,
+            // leaving the lists the current adapter reads untouched.
+            IDArray = new ArrayList<>(); angNumbers = new ArrayList<>(); scrptArray = new ArrayList<>(); gurmukhiSearchRoman = new ArrayList<>(); puncSearchRoman = new ArrayList<>();
+            transSearchRoman = new ArrayList<>(); romanSearchRoman = new ArrayList<>(); englishSearchRoman = new ArrayList<>(); teekaSearchRoman = new ArrayList<>(); attrSearchRoman = new ArrayList<>();
+            hindiSearchRoman = new ArrayList<>();
 
             // ID searching
 
@@ -820,6 +836,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                     cursorID.moveToNext();
                 }
             }
+            cursorID.close();
 
             if (appPref_lang.getIntData("gurmukhi") == 1) {
                 puncSearchRoman.clear();
@@ -831,6 +848,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorGurmukhi.moveToNext();
                     }
                 }
+                cursorGurmukhi.close();
             } else {
                 gurmukhiSearchRoman.clear();
             }
@@ -849,6 +867,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorPunc.moveToNext();
                     }
                 }
+                cursorPunc.close();
             } else {
                 puncSearchRoman.clear();
             }
@@ -857,6 +876,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
             // only at display time, in Myadpter.getView.
             if (appPref_lang.getIntData("lareevar") == 1) {
                 puncSearchRoman.clear();
+                gurmukhiSearchRoman.clear();
                 Cursor cursorGurmukhi = dbsearch.getSearchDetails(shabd_int);
 
                 if (cursorGurmukhi.moveToNext()) {
@@ -865,6 +885,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorGurmukhi.moveToNext();
                     }
                 }
+                cursorGurmukhi.close();
             }
 
             if (appPref_lang.getIntData("transiliteration") == 1) {
@@ -875,6 +896,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorTrans.moveToNext();
                     }
                 }
+                cursorTrans.close();
             } else {
                 transSearchRoman.clear();
             }
@@ -887,6 +909,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorRoman.moveToNext();
                     }
                 }
+                cursorRoman.close();
             } else {
                 romanSearchRoman.clear();
             }
@@ -914,6 +937,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorEnglish.moveToNext();
                     }
                 }
+                cursorEnglish.close();
             } else {
                 englishSearchRoman.clear();
             }
@@ -926,6 +950,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorTeeka.moveToNext();
                     }
                 }
+                cursorTeeka.close();
             } else {
                 teekaSearchRoman.clear();
             }
@@ -938,6 +963,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                         cursorAttr.moveToNext();
                     }
                 }
+                cursorAttr.close();
             } else {
                 attrSearchRoman.clear();
             }
@@ -988,7 +1014,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
                 count.setText(scrptFullText + ": Ang " + angNumbers.get(0));
 
             }
-            catch (ArrayIndexOutOfBoundsException e) {
+            catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 count.setText(scrptFullText);
             }
