@@ -248,6 +248,7 @@ public class PreferencesCls extends Fragment {
 	    		   cursor.moveToNext();
 	    	   }
 	       }	    
+	       cursor.close();
 	       db.close();
 		 
 	}
@@ -290,7 +291,12 @@ public class PreferencesCls extends Fragment {
 			Uri imageUri5=Uri.parse(appPrefes.getData("customtheme"));
 			// The stored value is a content URI, so it is first resolved to a file path for
 			// Drawable.createFromPath.
-			File file=new File(getRealPathFromURI(imageUri5));
+			String path=getRealPathFromURI(imageUri5);
+			if (path == null) {
+				bg.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File file=new File(path);
 			Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
 
 			bg.setBackground(drawable);	
@@ -313,7 +319,9 @@ public class PreferencesCls extends Fragment {
         } else { 
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-                result = cursor.getString(idx); 
+                if (idx >= 0) {
+                    result = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
