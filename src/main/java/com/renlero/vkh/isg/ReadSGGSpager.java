@@ -132,8 +132,9 @@ public class ReadSGGSpager extends Fragment{
 			appPref_lang.SaveIntData("attributes", 1);
 
 		// This is started only after activity and appPref_lang are set, because doInBackground
-		// reads both. sggs_list_view is assigned after this call but is only used in
-		// onPostExecute, which runs on the main thread after onCreateView has returned.
+		// reads both. sggs_list_view is assigned after this call, so onPreExecute skips it while
+		// it is null, and onPostExecute runs on the main thread after onCreateView has returned.
+		no = getArguments().getInt("current_page");
 		new ViewDetail(ReadSGGSpager.this).execute();
 
 		databaseSample = new DatabaseSample1(activity);
@@ -158,12 +159,13 @@ public class ReadSGGSpager extends Fragment{
 
 
 				// The tapped row is saved to one fixed file on external storage and overwritten on
-				// every tap. The share button sends whatever that file holds. If writing fails,
+				// every tap. The share button sends that file only if this tap wrote it. If writing fails,
 				// the trace is printed and the menu still opens.
 				Bitmap bmShare=getBitmapFromView(arg1);
 
 				String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 				FileOutputStream outStream = null;
+				boolean written = false;
 				final File file = new File(extStorageDirectory, "sggs.PNG");
 				try 
 				{
@@ -171,6 +173,7 @@ public class ReadSGGSpager extends Fragment{
 					bmShare.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 					outStream.flush();
 					outStream.close();
+					written = true;
 				} 
 				catch (FileNotFoundException e) 
 				{
@@ -183,6 +186,7 @@ public class ReadSGGSpager extends Fragment{
 
 
 
+				final boolean imageWritten = written;
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 				alertDialogBuilder.setView(promptsView);
 				alertDialogBuilder
@@ -252,6 +256,11 @@ public class ReadSGGSpager extends Fragment{
 					{
 
 						alertDialog.cancel();
+						if (!imageWritten)
+						{
+							Toast.makeText(activity, "The image could not be saved", Toast.LENGTH_LONG).show();
+							return;
+						}
 						try
 						{
 							Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -314,6 +323,7 @@ public class ReadSGGSpager extends Fragment{
 				// The reload starts first, but onPostExecute is queued on the main thread, where
 				// this receiver is running. The fonts and sizes set below are therefore in place
 				// before the new adapter draws any row.
+				no = getArguments().getInt("current_page");
 				new ViewDetail(ReadSGGSpager.this).execute();
 
 
@@ -369,6 +379,9 @@ public class ReadSGGSpager extends Fragment{
 		@Override
 		protected void onPreExecute() 
 		{
+			// Rows are not drawn while the lists are being refilled.
+			if (sggs_list_view != null)
+				sggs_list_view.setAdapter(null);
 			dialog = new ProgressDialog(getActivity());
 
 			dialog.setCanceledOnTouchOutside(false);
@@ -396,6 +409,7 @@ public class ReadSGGSpager extends Fragment{
 			if(appPref_lang.getIntData("gurmukhi")==1)
 			{
 				sggs_punct_array.clear();
+				sggs_gurmukhi_array.clear();
 				Cursor Cursor_Gurmukhi =dbm1.getSGGS(no);
 
 				// The first moveToNext both tests for an empty cursor and moves to row 0. The loop
@@ -410,6 +424,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Gurmukhi.moveToNext();
 					}
 				}
+				Cursor_Gurmukhi.close();
 			}
 
 			else
@@ -422,6 +437,7 @@ public class ReadSGGSpager extends Fragment{
 			if(appPref_lang.getIntData("punctuation")==1)
 			{
 				sggs_gurmukhi_array.clear();
+				sggs_punct_array.clear();
 				Cursor Cursor_Punc =dbm1.getSGGS(no);
 
 				if(Cursor_Punc.moveToNext())
@@ -433,6 +449,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Punc.moveToNext();
 					}
 				}
+				Cursor_Punc.close();
 			}
 
 			else
@@ -442,6 +459,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("transiliteration")==1)
 			{
+				sggs_trans_array.clear();
 				Cursor Cursor_Trans =dbm1.getSGGS(no);
 
 				if(Cursor_Trans.moveToNext())
@@ -453,6 +471,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Trans.moveToNext();
 					}
 				}
+				Cursor_Trans.close();
 			}
 
 			else
@@ -461,6 +480,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("roman")==1)
 			{
+				sggs_roman_array.clear();
 				Cursor Cursor_Roman =dbm1.getSGGS(no);
 
 				if(Cursor_Roman.moveToNext())
@@ -472,6 +492,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Roman.moveToNext();
 					}
 				}
+				Cursor_Roman.close();
 			}
 
 			else
@@ -480,6 +501,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("hindi")==1)
 			{
+				sggs_hindi_array.clear();
 				Cursor Cursor_Hindi =dbm1.getSGGS(no);
 
 				if(Cursor_Hindi.moveToNext())
@@ -493,6 +515,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Hindi.moveToNext();
 					}
 				}
+				Cursor_Hindi.close();
 			}
 
 			else
@@ -501,6 +524,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("english")==1)
 			{
+				sggs_english_array.clear();
 				Cursor Cursor_English = dbm1.getSGGS(no);
 
 				if(Cursor_English.moveToNext())
@@ -512,6 +536,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_English.moveToNext();
 					}
 				}
+				Cursor_English.close();
 			}
 
 			else
@@ -520,6 +545,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("teeka")==1)
 			{
+				sggs_teeka_array.clear();
 				Cursor Cursor_Teeka =dbm1.getSGGS(no);
 
 				if(Cursor_Teeka.moveToNext())
@@ -531,6 +557,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Teeka.moveToNext();
 					}
 				}
+				Cursor_Teeka.close();
 			}
 
 			else
@@ -540,6 +567,7 @@ public class ReadSGGSpager extends Fragment{
 
 			if(appPref_lang.getIntData("attributes")==1)
 			{
+				sggs_attr_array.clear();
 				Cursor Cursor_Attr =dbm1.getSGGS(no);
 
 				if(Cursor_Attr.moveToNext())
@@ -551,6 +579,7 @@ public class ReadSGGSpager extends Fragment{
 						Cursor_Attr.moveToNext();
 					}
 				}
+				Cursor_Attr.close();
 			}
 
 			else
@@ -936,6 +965,7 @@ public class ReadSGGSpager extends Fragment{
 
 		no = 1;
 		HomeScreen.second = false;
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broad);
 
 
 	}
