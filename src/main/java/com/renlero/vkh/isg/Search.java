@@ -2,6 +2,7 @@ package com.renlero.vkh.isg;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 
 import com.renlero.vkh.isg.SearchLatest.SearchListLatest;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -208,6 +210,11 @@ public class Search extends Fragment {
         }
         ft.commit();
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mKeyboardView = null;
+    }
     String check;
 
 
@@ -247,21 +254,40 @@ public class Search extends Fragment {
 
         File file = new File(getActivity().getFilesDir(), "help.pdf");
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = assetManager.open("help.pdf");
-            OutputStream out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            in = assetManager.open("help.pdf");
+            out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 
             copyFile(in, out);
             in.close();
             out.flush();
             out.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "Could not copy help file", e);
+            Toast.makeText(getActivity(), "Help file could not be opened", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + getActivity().getFilesDir() +"/help.pdf"), "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No PDF viewer found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void copyFile(InputStream in, OutputStream out) throws IOException {
