@@ -159,6 +159,12 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 	}
 
 	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(broad);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.search_list1, container,
@@ -374,13 +380,13 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 			else
 			{
 				mFont = Typeface.createFromAsset(getActivity()
-						.getAssets(), "Gurbanihindi.ttf");
+						.getAssets(), "GURB_B.TTF");
 			}
 			mFontHindi = Typeface
 				.createFromAsset(getActivity().getAssets(),
 						"Gurbanihindi.ttf");
 		fontDefaultGurmukhi = Typeface.createFromAsset(getActivity()
-				.getAssets(), "Gurbanihindi.ttf");
+				.getAssets(), "GURB_B.TTF");
 		
 		// Getting Font Sizes from preferences
 		gurmukhi_size_resume = appPrefes_settings
@@ -873,6 +879,19 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 		@Override
 		protected Void doInBackground(Object... arg0) {
 
+			// Fresh lists are built on each run, so the adapter on screen keeps reading its own.
+			IDArray = new ArrayList<String>();
+			angNumbers = new ArrayList<String>();
+			scrptArray = new ArrayList<String>();
+			gurmukhiSearchRoman = new ArrayList<String>();
+			puncSearchRoman = new ArrayList<String>();
+			transSearchRoman = new ArrayList<String>();
+			romanSearchRoman = new ArrayList<String>();
+			hindiSearchRoman = new ArrayList<String>();
+			englishSearchRoman = new ArrayList<String>();
+			teekaSearchRoman = new ArrayList<String>();
+			attrSearchRoman = new ArrayList<String>();
+
 			// The database is opened here on the background thread and closed at the end of this
 			// method.
 			dbsearch = new DBMain(activity);
@@ -887,8 +906,8 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 			if (cursorID.moveToNext()) {
 				for (int i = 0; i < cursorID.getCount(); i++) {
 			
-					// Enabled branches add rows to the existing field lists without clearing them
-					// first; only the disabled branches and the gurmukhi/punctuation pair clear
+					// Enabled branches add rows to the field lists, which start empty on each run;
+					// only the disabled branches and the gurmukhi/punctuation pair clear
 					// anything.
 					IDArray.add(cursorID.getString(cursorID.getColumnIndex("ID")));
 					angNumbers
@@ -898,6 +917,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 					cursorID.moveToNext();
 				}
 			}
+			cursorID.close();
 			if (appPref_lang.getIntData("gurmukhi") == 1) {
 				puncSearchRoman.clear();
 				// Each language reruns the same getSearchDetails query and reads one column from
@@ -912,6 +932,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorGurmukhi.moveToNext();
 					}
 				}
+				cursorGurmukhi.close();
 			} else {
 				gurmukhiSearchRoman.clear();
 			}
@@ -933,6 +954,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorPunc.moveToNext();
 					}
 				}
+				cursorPunc.close();
 			} else {
 				puncSearchRoman.clear();
 			}
@@ -949,6 +971,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorTrans.moveToNext();
 					}
 				}
+				cursorTrans.close();
 			} else {
 				transSearchRoman.clear();
 			}
@@ -964,6 +987,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorRoman.moveToNext();
 					}
 				}
+				cursorRoman.close();
 			} else {
 				romanSearchRoman.clear();
 			}
@@ -994,6 +1018,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorEnglish.moveToNext();
 					}
 				}
+				cursorEnglish.close();
 			} else {
 				englishSearchRoman.clear();
 			}
@@ -1008,6 +1033,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorTeeka.moveToNext();
 					}
 				}
+				cursorTeeka.close();
 			} else {
 				teekaSearchRoman.clear();
 			}
@@ -1023,6 +1049,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 						cursorAttr.moveToNext();
 					}
 				}
+				cursorAttr.close();
 			} else {
 				attrSearchRoman.clear();
 
@@ -1054,8 +1081,8 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 			String scrptFullText = "Sri Guru Granth Sahib";
 			try{
 			dialog.dismiss();
-			// The adapter holds these same list objects, not copies, so later changes to the
-			// fields show up on the next getView.
+			// The adapter holds these same list objects, not copies; a reload builds new lists
+			// and a new adapter.
 			myAdapterS = new Myadpter(activity, size, gurmukhiSearchRoman,
 					puncSearchRoman, transSearchRoman, romanSearchRoman,
 					hindiSearchRoman, englishSearchRoman, teekaSearchRoman,
@@ -1079,7 +1106,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 
 			count.setText(scrptFullText + ": Ang " + angNumbers.get(0));
 			
-			}catch (ArrayIndexOutOfBoundsException e) {
+			}catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
 				count.setText(scrptFullText);
 			}catch (Exception e) {
@@ -1134,13 +1161,14 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 	public class GetBitmapImage extends AsyncTask<View, Void, Bitmap> {
 
 		Bitmap bitmap = null;
+		View rowView;
 
 		@Override
 		protected Bitmap doInBackground(View... params) {
 
-			// The bitmap is kept in the field, and doInBackground returns null, so onPostExecute
-			// reads the field and ignores result.
-			bitmap = getBitmapFromView(params[0]);
+			// The view is kept in a field and drawn into the bitmap field on the main thread in
+			// onPostExecute; doInBackground returns null, so result is ignored.
+			rowView = params[0];
 
 			return null;
 		}
@@ -1148,6 +1176,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
+			bitmap = getBitmapFromView(rowView);
 			Bundle b = new Bundle();
 			b.putParcelable("image", bitmap);
 
@@ -1157,12 +1186,13 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 			file = new File(extStorageDirectory, "sggs.PNG");
 
 			try {
-				FileOutputStream outStream = new FileOutputStream(file);
 
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				// These PNG bytes are what addBookmark stores when a folder is picked.
 				byteArray = stream.toByteArray();
+				FileOutputStream outStream = new FileOutputStream(file);
+				outStream.write(byteArray);
 
 				outStream.flush();
 				outStream.close();
@@ -1208,7 +1238,8 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 														activity);
 												db.open();
 
-												db.getGroups();
+												db.getGroups().close();
+												db.close();
 
 												FolderDataBase f = new FolderDataBase(
 														activity);
@@ -1263,6 +1294,8 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 
 														}
 													}
+												if (c != null)
+													c.close();
 												f.close();
 												// "New Folder" is always the last entry. Picking any
 												// entry equal to that text opens createGroup instead
@@ -1329,7 +1362,6 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 												OptionDialog.setContentView(alertView);
 												OptionDialog.show();
 												
-												 db.close();
 											} catch (Exception e) {
 												Log.d("iSG",
 														"Exception: "
@@ -1367,9 +1399,8 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 				@Override
 				public void onClick(View v) {
 					dialogMain.dismiss();
-					uri = getImageUri(activity, bitmap);
-
 					try {
+						uri = getImageUri(activity, bitmap);
 						onShareClick(v, uri);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1532,13 +1563,22 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 		Log.d("filedir", "" + filesDir);
 
 		File imageFile = new File(filesDir, "name.jpg");
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(imageFile);
+			os = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.flush();
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// mObservable, mWifiScanner and mPrintUtility are only set here, so onPause, update,
