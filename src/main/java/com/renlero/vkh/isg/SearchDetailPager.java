@@ -52,7 +52,7 @@ public class SearchDetailPager extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View fragmentView = inflater.inflate(R.layout.search_list_pager, container,false);
 		activity=getActivity();
-		pageAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+		pageAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
 		pager = (ViewPager)fragmentView.findViewById(R.id.viewpager_search);
 		pager.setAdapter(pageAdapter);
 		next_b=(Button)fragmentView.findViewById(R.id.next_);
@@ -161,7 +161,12 @@ public class SearchDetailPager extends Fragment{
 			
 		case 5:
 			Uri imageUri2=Uri.parse(appPrefes_settings.getData("customtheme"));
-			File f = new File(getRealPathFromURI(imageUri2));
+			String path = getRealPathFromURI(imageUri2);
+			if (path == null) {
+				searchPagerLayout.setBackgroundResource(R.drawable.light_pattern);
+				break;
+			}
+			File f = new File(path);
 			Drawable d = Drawable.createFromPath(f.getAbsolutePath());
 			searchPagerLayout.setBackground(d);
 			break;
@@ -193,11 +198,16 @@ public class SearchDetailPager extends Fragment{
 	    if (cursor == null) {
 	        result = contentURI.getPath();
 	    } else {
-	        if (cursor.moveToFirst()) { 
-	            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-	            result = cursor.getString(idx);
+	        try {
+	            if (cursor.moveToFirst()) { 
+	                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+	                if (idx >= 0) {
+	                    result = cursor.getString(idx);
+	                }
+	            }
+	        } finally {
+	            cursor.close();
 	        }
-	        cursor.close();
 	    }
 	    return result;
 	}

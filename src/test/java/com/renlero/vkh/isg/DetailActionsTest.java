@@ -84,7 +84,8 @@ public class DetailActionsTest {
 				.getRefreshableView();
 		homeLines.performItemClick(homeLines.getAdapter().getView(0, null, homeLines), 0, 0);
 		AppHost.idle(0);
-		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1)
+				.getChildFragmentManager().getFragments()) {
 			if (f instanceof HomeShabadDetailView) {
 				lines = (ListView) f.getView().findViewById(R.id.search_list);
 			}

@@ -94,7 +94,7 @@ public class SearchTest {
 		AppHost.idle(0);
 		assertTrue(current(tab) instanceof SearchDetailPager);
 		HomeShabadDetailView shabad = null;
-		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : current(tab).getChildFragmentManager().getFragments()) {
 			if (f instanceof HomeShabadDetailView) {
 				shabad = (HomeShabadDetailView) f;
 			}
