@@ -130,12 +130,14 @@ public class SearchHistoryList extends Fragment{
                 }
             }
 
+            cursor.close();
             System.out.println("HAHAHAHAHA..........."+historyArrayList);
             lazyAdapter = new LazyAdapter(getActivity(),historyArrayList);
 
 
             historyListView.setAdapter(lazyAdapter);
         }
+        searchHistoryDB.close();
     }
 
     /**
