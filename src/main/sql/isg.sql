@@ -37,8 +37,8 @@
 --     filter.
 --   Advanced filters: scrpt spinner position 1..5 = scrpt value; 'zor' + scrpt 1 -> 262 only,
 --     + scrpt 4 -> 70060 only.  getRaagas (DISTINCT raagID, first-seen order) = 1..15; the
---     spinner shows 1..14 (SearchNew drops the last row); raag '1' covers SGGS pages 1-100.
---     getWriters = 1..8 (spinner 1..7); 'zor' + raag 1 + writer 1 -> 262.
+--     spinner shows 1..15; raag '1' covers SGGS pages 1-100.
+--     getWriters = 1..8 (spinner 1..8); 'zor' + raag 1 + writer 1 -> 262.
 --
 -- gurbani ROWS by script (ID = primary key = rowid; shabd numbers run on without gaps):
 --   scrpt 1 SGGS   pages 1-1430; page p holds IDs (p-1)*43+1 .. p*43, line = offset+1;

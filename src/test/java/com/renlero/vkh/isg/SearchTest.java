@@ -74,11 +74,11 @@ public class SearchTest {
 		advanced(tab, 1, 1, 1);
 		Spinner raag = (Spinner) form(tab).findViewById(R.id.spinner_raag);
 		Spinner writer = (Spinner) form(tab).findViewById(R.id.spinner_writer);
-		// getRaagas gives 1..15 and getWriters 1..8; the form drops the last of each.
-		assertEquals(15, raag.getAdapter().getCount());
-		assertEquals("14", raag.getAdapter().getItem(14));
-		assertEquals(8, writer.getAdapter().getCount());
-		assertEquals("7", writer.getAdapter().getItem(7));
+		// getRaagas gives 1..15 and getWriters 1..8, each after its "select" entry.
+		assertEquals(16, raag.getAdapter().getCount());
+		assertEquals("15", raag.getAdapter().getItem(15));
+		assertEquals(9, writer.getAdapter().getCount());
+		assertEquals("8", writer.getAdapter().getItem(8));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor"));
 
 		advanced(tab, 0, 0, 7);

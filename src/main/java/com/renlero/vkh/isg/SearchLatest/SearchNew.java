@@ -3,6 +3,7 @@ package com.renlero.vkh.isg.SearchLatest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -42,6 +43,7 @@ import com.renlero.vkh.isg.CustomKeyboardView;
 import com.renlero.vkh.isg.R;
 import com.renlero.vkh.isg.SearchHistoryList;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -239,12 +241,13 @@ public class SearchNew extends Fragment {
                         }
                     }
                     System.out.println("HAHAHAHAHA..........." + isAlreadyAdded);
+                    cursor.close();
                 }
 
                 if (!isAlreadyAdded && !searchItem.isEmpty()) {
                     historyDB.addSearchHistory(historyText, criteriaSpinnerResult, languageSpinnerResult, subQueryText, String.valueOf(wildCheck));
-                    historyDB.close();
                 }
+                historyDB.close();
                 if (!searchItem.isEmpty() && searchItem != null) {
                     bundle = new Bundle();
                     // These keys are read back in PrePareView.onPostExecute, so the form shows the
@@ -384,7 +387,7 @@ public class SearchNew extends Fragment {
                 if (advancedChecktick.getVisibility() == View.INVISIBLE) {
                     advancedChecktick.setVisibility(View.VISIBLE);
                     advancedCheck.setVisibility(View.INVISIBLE);
-                    isAdvance = false;
+                    isAdvance = true;
                     preference.SaveData("advanceCheck", "" + isAdvance);
                     spinnerScripture.setEnabled(true);
                     spinnerRaag.setEnabled(true);
@@ -462,6 +465,14 @@ public class SearchNew extends Fragment {
         new PrePareView().execute();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mKeyboard = null;
+        mKeyboard_caps = null;
+        mKeyboardView = null;
+    }
+
     /**
      * Loads raag and writer ids from the main database off the UI thread behind a non-cancelable
      * spinner dialog. Then, on the UI thread, it builds the adapters and restores the saved form
@@ -471,6 +482,8 @@ public class SearchNew extends Fragment {
 
         private ProgressDialog dialog;
         Context context;
+        private ArrayList<String> raags = new ArrayList<>();
+        private ArrayList<String> writers = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -492,24 +505,27 @@ public class SearchNew extends Fragment {
             // Index 0 of each list is reserved for the placeholder text that the search click
             // compares against and the adapter disables.
             if (cursor.moveToNext()) {
-                raagaList.add(0, "select Raag");
-                for (int i = 1; i < cursor.getCount(); i++) {
+                raags.add(0, "select Raag");
+                for (int i = 1; i <= cursor.getCount(); i++) {
                     String raagId = cursor.getString(cursor.getColumnIndex("raagID")).toString();
-                    raagaList.add(i, raagId);
+                    raags.add(i, raagId);
                     Log.d("raagId", cursor.getString(cursor.getColumnIndex("raagID")).toString());
                     cursor.moveToNext();
                 }
             }
             if (cursorw.moveToNext()) {
-                writerList.add(0, "select Writer");
-                for (int i = 1; i < cursorw.getCount(); i++) {
+                writers.add(0, "select Writer");
+                for (int i = 1; i <= cursorw.getCount(); i++) {
                     String authorId = cursorw.getString(cursorw.getColumnIndex("authorID")).toString();
-                    writerList.add(i, authorId);
+                    writers.add(i, authorId);
                     Log.d("authorID", cursorw.getString(cursorw.getColumnIndex("authorID")).toString());
                     cursorw.moveToNext();
                 }
 
             }
+            cursor.close();
+            cursorw.close();
+            mainDb.close();
 
             return null;
         }
@@ -525,6 +541,16 @@ public class SearchNew extends Fragment {
             // onPostExecute runs on the UI thread after doInBackground, so the lists are filled
             // before any adapter is built from them.
             dialog.dismiss();
+            raagaList.clear();
+            raagaList.addAll(raags);
+            writerList.clear();
+            writerList.addAll(writers);
+            if (raagAdapter != null) {
+                raagAdapter.notifyDataSetChanged();
+            }
+            if (writerAdapter != null) {
+                writerAdapter.notifyDataSetChanged();
+            }
             langAdapter = new SpinnerAdapter(getActivity(), android.R.layout.simple_list_item_1, lang);
             scriptureAdapter = new SpinnerAdapter(getActivity(), android.R.layout.simple_list_item_1, scripture);
             categoryAdapter = new SpinnerAdapter(getActivity(), android.R.layout.simple_list_item_1, category);
@@ -607,21 +633,40 @@ public class SearchNew extends Fragment {
         // The bundled PDF is copied from assets into the app's files directory, opened
         // world-readable, and then handed to an external viewer through a file URI.
         File file = new File(getActivity().getFilesDir(), "help.pdf");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = assetManager.open("help.pdf");
-            OutputStream out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            in = assetManager.open("help.pdf");
+            out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 
             copyFile(in, out);
             in.close();
             out.flush();
             out.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "Could not copy help file", e);
+            return;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + getActivity().getFilesDir() + "/help.pdf"), "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No PDF viewer found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
