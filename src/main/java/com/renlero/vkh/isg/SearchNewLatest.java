@@ -3,6 +3,7 @@ package com.renlero.vkh.isg;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -113,6 +114,14 @@ public class SearchNewLatest extends Fragment {
     static  CustomKeyboardView mKeyboardView;
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mKeyboard = null;
+        mKeyboard_caps = null;
+        mKeyboardView = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -221,15 +230,16 @@ public class SearchNewLatest extends Fragment {
                         }
                     }
                     System.out.println("HAHAHAHAHA..........." + isAlreadyAdded);
+                    cursor.close();
 
                 }
 
                 if (!isAlreadyAdded) {
                     //add new Item
                     historyDB.addSearchHistory(historyText, criteriaSpinnerResult, languageSpinnerResult, subQueryText, String.valueOf(wildCheck));
-                    historyDB.close();
 
                 }
+                historyDB.close();
 
                 if (!searchItem.isEmpty() && searchItem != null) {
                     bundle = new Bundle();
@@ -340,8 +350,8 @@ public class SearchNewLatest extends Fragment {
                 if (wildCardChecktick.getVisibility() == View.INVISIBLE) {
                     wildCardChecktick.setVisibility(View.VISIBLE);
                     wildCardCheck.setVisibility(View.INVISIBLE);
-                    preference.SaveData("wildCheck", "" + wildCheck);
                     wildCheck = true;
+                    preference.SaveData("wildCheck", "" + wildCheck);
 
                 } else if (wildCardChecktick.getVisibility() == View.VISIBLE) {
                     wildCardChecktick.setVisibility(View.INVISIBLE);
@@ -362,7 +372,7 @@ public class SearchNewLatest extends Fragment {
                 if (advancedChecktick.getVisibility() == view.INVISIBLE) {
                     advancedChecktick.setVisibility(View.VISIBLE);
                     advancedCheck.setVisibility(View.INVISIBLE);
-                    isAdvance = false;
+                    isAdvance = true;
                     preference.SaveData("advanceCheck", "" + isAdvance);
                     spinnerScripture.setEnabled(true);
                     spinnerRaag.setEnabled(true);
@@ -468,13 +478,15 @@ public class SearchNewLatest extends Fragment {
 
             Cursor cursor = mainDb.getRaagas();
             Cursor cursor1 = mainDb.getWriters();
+            raagaList.clear();
+            writerList.clear();
 
             // Index 0 holds a header that SpinnerAdapter disables. The loop starts at 1, so each
-            // list ends up with cursor.getCount() entries including that header; for example, 5
-            // rows give 5 entries.
+            // list ends up with cursor.getCount() + 1 entries including that header; for example, 5
+            // rows give 6 entries.
             if (cursor.moveToNext()) {
                 raagaList.add(0, "select Raag");
-                for (int i = 1; i < cursor.getCount(); i++) {
+                for (int i = 1; i <= cursor.getCount(); i++) {
                     String d = cursor.getString(cursor.getColumnIndex("raagID")).toString();
                     raagaList.add(i, d);
                     Log.d("raagId", cursor.getString(cursor.getColumnIndex("raagID")).toString());
@@ -483,13 +495,16 @@ public class SearchNewLatest extends Fragment {
             }
             if (cursor1.moveToNext()) {
                 writerList.add(0, "select Writer");
-                for (int i = 1; i < cursor1.getCount(); i++) {
+                for (int i = 1; i <= cursor1.getCount(); i++) {
                     String d = cursor1.getString(cursor1.getColumnIndex("authorID")).toString();
                     writerList.add(i, d);
                     Log.d("authorID", cursor1.getString(cursor1.getColumnIndex("authorID")).toString());
                     cursor1.moveToNext();
                 }
             }
+            cursor.close();
+            cursor1.close();
+            mainDb.close();
             return null;
         }
 
@@ -655,24 +670,40 @@ public class SearchNewLatest extends Fragment {
 
         File file = new File(getActivity().getFilesDir(), "help.pdf");
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = assetManager.open("help.pdf");
+            in = assetManager.open("help.pdf");
 
-            OutputStream out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 
             copyFile(in, out);
             in.close();
             out.flush();
             out.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "help.pdf copy failed", e);
+            return;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
         // startActivity throws if no installed app handles application/pdf.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + getActivity().getFilesDir() + "/help.pdf"), "application/pdf");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No PDF viewer found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void copyFile(InputStream in, OutputStream out) throws IOException {
