@@ -143,20 +143,20 @@ public class ThemeCustomDB {
 
 	public void deletetheme(String name) {
 	
-		// LIKE treats % and _ in the name as wildcards and ignores ASCII case. Every matching row
+		// The name must match exactly, case included. Every matching row
 		// is deleted.
-		String where_id = "themeName LIKE ?";
+		String where_id = "themeName = ?";
 		ourDatabase.delete(DATABASE_Custom,	where_id,
 				new String[] { String.valueOf(name) });
 
 	}
 
 	/**
-	 * Same LIKE matching as deletetheme, so more than one row may come back.
+	 * Matches the exact name only.
 	 */
 	public Cursor getCustomTheme(String name) {
 		Cursor cNukat = ourDatabase.rawQuery(
-				"SELECT * FROM  DataBaseCustom where themeName LIKE ?",
+				"SELECT * FROM  DataBaseCustom where themeName = ?",
 				new String[] { String.valueOf(name) });
 
 		return cNukat;
