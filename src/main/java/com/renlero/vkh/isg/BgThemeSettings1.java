@@ -218,8 +218,8 @@ public class BgThemeSettings1 extends Fragment {
 		appPref.SaveIntData("bg_value", 5);
 		appPref.getData("customtheme");
 		Uri imageUri = Uri.parse(appPref.getData("customtheme"));
-		File f=new File(getRealPathFromURI(imageUri));
-		Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+		String path=getRealPathFromURI(imageUri);
+		Drawable d = path == null ? null : Drawable.createFromPath(new File(path).getAbsolutePath());
 
 
 		lbg.setBackground(d);
@@ -234,7 +234,7 @@ public class BgThemeSettings1 extends Fragment {
 		} else {
 			if (cursor.moveToFirst()) {
 				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				result = cursor.getString(idx);
+				result = idx >= 0 ? cursor.getString(idx) : null;
 			}
 			cursor.close();
 		}
@@ -269,8 +269,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent imageReturn
          // Reading back the stored string loads the image the same way makeCustomCheck will on the
          // next open.
          Uri imageUri1 = Uri.parse(appPref.getData("customtheme"));
-         File f=new File(getRealPathFromURI(imageUri1));
-         Drawable d = Drawable.createFromPath(f.getAbsolutePath());
+         String path=getRealPathFromURI(imageUri1);
+         Drawable d = path == null ? null : Drawable.createFromPath(new File(path).getAbsolutePath());
          lbg.setBackground(d);
      }
    }
