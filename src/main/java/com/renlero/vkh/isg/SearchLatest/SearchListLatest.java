@@ -1668,12 +1668,13 @@ public class SearchListLatest extends Fragment
 			FileOutputStream outStream;
 			try
 			{
-				outStream = new FileOutputStream(file);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				// byteArray holds the PNG bytes later stored with the bookmark. The quality
 				// argument has no effect for PNG.
 				byteArray = stream.toByteArray();
+				outStream = new FileOutputStream(file);
+				outStream.write(byteArray);
 				outStream.flush();
 				outStream.close();
 			}
@@ -1712,7 +1713,7 @@ public class SearchListLatest extends Fragment
 								{
 									final BookMarksDataBase db = new BookMarksDataBase(a);
 									db.open();
-									db.getGroups();
+									db.getGroups().close();
 									FolderDataBase f = new FolderDataBase(a);
 									f.open();
 									Cursor c = f.getFolder();
