@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -15,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -31,8 +34,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
 import java.time.Duration;
@@ -88,6 +93,11 @@ public class ExploreTest {
 		pager.getView().findViewById(R.id.prev).performClick();
 		AppHost.idle(0);
 		assertEquals(gurmukhi(db.getSGGS(100)), lines(page(pager)));
+
+		// There is no Ang 0: the asked number is refused and the page stays.
+		openPage(pager, "0");
+		assertEquals("Invalid Ang", ShadowToast.getTextOfLatestToast());
+		assertEquals(gurmukhi(db.getSGGS(100)), lines(page(pager)));
 	}
 
 	@Test
@@ -140,6 +150,30 @@ public class ExploreTest {
 	}
 
 	@Test
+	public void alphabeticalReaderCopiesThePressedLineAndPagesBothWays() {
+		open(2);
+		click((ListView) current().getView().findViewById(R.id.explore_item1), 3);
+		click((ListView) current().getView().findViewById(R.id.explore_item1), 0);
+		Fragment pager = current();
+		// Long press on the first of the page's three lines, then Copy: that line, not the last one.
+		ListView list = (ListView) page(pager).getView().findViewById(R.id.sggs_list);
+		layout(list);
+		TextView line = (TextView) list.getChildAt(0).findViewById(R.id.sggs_gurmukhi);
+		line.performLongClick();
+		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView();
+		popup.getChildAt(0).performClick();
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(gurmukhi(db.SGGSalphabetdetail(963, 1, 3)).get(0),
+				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		// 'A' has two pages: Next reaches the last, from which Prev leads back.
+		pager.getView().findViewById(R.id.next).performClick();
+		AppHost.idle(0);
+		assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.prev).getVisibility());
+	}
+
+	@Test
 	public void vaarIndexOpensAPauri() {
 		open(3);
 		ExpandableListView vaars = (ExpandableListView) current().getView().findViewById(R.id.chapterList);
@@ -176,9 +210,30 @@ public class ExploreTest {
 	}
 
 	@Test
+	public void dasamGranthIndexOpensAPartWithoutSectionsOnceAfterAnotherPartIsExpanded() {
+		open(4);
+		ExpandableListView parts = (ExpandableListView) current().getView().findViewById(R.id.chapterList);
+		expand(parts, 0);
+		AppHost.idle(0);
+		int entries = tab.getSupportFragmentManager().getBackStackEntryCount();
+		expand(parts, 3);
+		AppHost.idle(0);
+		assertEquals("Page No: 2750", text(current(), R.id.title2));
+		assertEquals(entries + 1, tab.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
 	public void dasamGranthPageByPageShowsTheFirstPage() {
 		open(5);
 		assertEquals(gurmukhi(db.getSubChapterDetailsExplore(1, 4)), lines(page(current())));
+
+		// Back at page 1 from the last page, Next leads on again.
+		Fragment pager = current();
+		openPage(pager, "2757");
+		assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.prev).getVisibility());
+		openPage(pager, "1");
+		assertEquals(gurmukhi(db.getSubChapterDetailsExplore(1, 4)), lines(page(pager)));
+		assertEquals(View.VISIBLE, pager.getView().findViewById(R.id.next).getVisibility());
 	}
 
 	@Test
@@ -252,6 +307,15 @@ public class ExploreTest {
 
 	private static String text(Fragment fragment, int id) {
 		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+	}
+
+	/** Types the number into the pager's Open dialog and presses OK. */
+	private static void openPage(Fragment pager, String number) {
+		pager.getView().findViewById(R.id.open_ang_btn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.open_edit_text)).setText(number);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
 	}
 
 	private static void layout(AbsListView list) {
