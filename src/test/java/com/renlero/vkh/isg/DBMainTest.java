@@ -67,4 +67,15 @@ public class DBMainTest {
 		assertTrue(found.contains(70060L));
 		assertEquals(2, found.size());
 	}
+
+	@Test
+	public void aRomanPhraseOfOneVowelKeepsTheScriptureFilter() {
+		// 'a' looks for a, o or u; the filter holds for all three.
+		Cursor c = db.getSearchListRoman("a", "AND scrpt= '4'");
+		assertTrue(c.getCount() > 0);
+		while (c.moveToNext()) {
+			assertEquals(4, c.getInt(c.getColumnIndex("scrpt")));
+		}
+		c.close();
+	}
 }

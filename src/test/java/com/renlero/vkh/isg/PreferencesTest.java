@@ -155,6 +155,10 @@ public class PreferencesTest {
 		tap(more, R.id.language_btn);
 		tap(more, R.id.checkEnglish);
 		more.onBackPressed();
+		// A name that differs only in case is a theme of its own, saved here without English;
+		// applying "Night" below takes none of its settings.
+		saveTheme(more, "night");
+		more.onBackPressed();
 		tap(more, R.id.custom_btn);
 		themes = (ListView) view(more, R.id.custom_theme_list);
 		themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
@@ -166,6 +170,16 @@ public class PreferencesTest {
 		more.onBackPressed();
 		tap(more, R.id.custom_btn);
 		themes = (ListView) view(more, R.id.custom_theme_list);
+		themes.getOnItemLongClickListener().onItemLongClick(themes, null, 0, 0);
+		click(themes.getAdapter().getView(0, null, themes).findViewById(R.id.theme_delete));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		// Reopened, the list still holds "night".
+		more.onBackPressed();
+		tap(more, R.id.custom_btn);
+		themes = (ListView) view(more, R.id.custom_theme_list);
+		assertEquals(1, themes.getAdapter().getCount());
+		assertEquals("night", ((TextView) themes.getAdapter().getView(0, null, themes)
+				.findViewById(R.id.custom_name)).getText().toString());
 		themes.getOnItemLongClickListener().onItemLongClick(themes, null, 0, 0);
 		click(themes.getAdapter().getView(0, null, themes).findViewById(R.id.theme_delete));
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));

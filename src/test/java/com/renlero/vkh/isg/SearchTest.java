@@ -82,7 +82,16 @@ public class SearchTest {
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor"));
 
 		advanced(tab, 0, 0, 7);
+		// Back from the results resumed the form: its lists are loaded again, not added twice.
+		assertEquals(16, ((Spinner) form(tab).findViewById(R.id.spinner_raag)).getAdapter().getCount());
 		assertEquals(Arrays.asList(G70060), search(tab, GURMUKHI, BEGINNING, "z"));
+
+		// A scripture alone: a phrase is still found inside a line, a first-letter word anywhere.
+		advanced(tab, 1, 0, 0);
+		assertEquals(Arrays.asList(G262), search(tab, GURMUKHI, PHRASE, "tYlmI bMdor"));
+		advanced(tab, 1, 0, 0);
+		form(tab).findViewById(R.id.wildcard).performClick();
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "tailm"));
 	}
 
 	@Test
