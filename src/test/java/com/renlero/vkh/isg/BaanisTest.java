@@ -3,16 +3,21 @@ package com.renlero.vkh.isg;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.calvizo.db.DBMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +76,11 @@ public class BaanisTest {
 		assertEquals(5, lines.size());
 		assertEquals("Ravotee Surmo Beluno Dumeko Halbee Nadraak", lines.get(0));
 		assertEquals("Nadraak Kavelo Morvee Ravotee Surmo Beluno", lines.get(4));
+
+		// A settings change (font size, colour) sends "broad": the page reloads chapter 2 alone.
+		LocalBroadcastManager.getInstance(tab).sendBroadcast(new Intent("broad"));
+		AppHost.idle(0);
+		assertEquals(lines, romanLines(tab, main));
 	}
 
 	@Test
@@ -99,6 +109,30 @@ public class BaanisTest {
 				"Nadraak Kavelo Morvee Ravotee Surmo Beluno",
 				"Kavelo Morvee Ravotee Surmo Beluno Dumeko",
 				"Morvee Ravotee Surmo Beluno Dumeko Halbee"), romanLines(tab, current(tab).getView()));
+
+		// Punctuation on, back to the list, chapter position 15 (chapter 143): IDs 20441-20444
+		// and 21328-21362, the sample rows 20441, 20444, 21328-21331, 21362, each row's
+		// punctuation beside its own meaning.
+		new AppPreferences(tab, "languages").SaveIntData("punctuation", 1);
+		tab.getSupportFragmentManager().popBackStackImmediate();
+		click((ListView) current(tab).getView().findViewById(R.id.baanis_second_list), 15);
+		List<String> english = new ArrayList<String>();
+		List<String> punctuation = new ArrayList<String>();
+		DBMain db = new DBMain(tab);
+		db.open();
+		for (long[] range : new long[][] { { 20441, 20444 }, { 21328, 21362 } }) {
+			Cursor c = db.getBaanisGurbani(range[0], range[1]);
+			while (c.moveToNext()) {
+				english.add("Placeholder meaning of line " + c.getInt(c.getColumnIndex("ID")) + ".");
+				punctuation.add(c.getString(c.getColumnIndex("punctuation")));
+			}
+			c.close();
+		}
+		db.close();
+		assertEquals(7, english.size());
+		View main = current(tab).getView();
+		assertEquals(english, lines(tab, main, R.id.baanis_english));
+		assertEquals(punctuation, lines(tab, main, R.id.baanis_punct));
 	}
 
 	private static Fragment current(FragmentActivity tab) {
@@ -123,6 +157,11 @@ public class BaanisTest {
 
 	/** The roman lines of the page the pager shows. */
 	private static List<String> romanLines(FragmentActivity tab, View main) {
+		return lines(tab, main, R.id.baanis_roman);
+	}
+
+	/** The text of the given row field, for each row of the page the pager shows. */
+	private static List<String> lines(FragmentActivity tab, View main, int field) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_baanis);
 		for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
 			if (f instanceof BaanisMainTwo && f.getView() != null
@@ -132,7 +171,7 @@ public class BaanisTest {
 				List<String> lines = new ArrayList<String>();
 				for (int i = 0; i < adapter.getCount(); i++) {
 					View row = adapter.getView(i, null, list);
-					lines.add(((TextView) row.findViewById(R.id.baanis_roman)).getText().toString());
+					lines.add(((TextView) row.findViewById(field)).getText().toString());
 				}
 				return lines;
 			}

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.calvizo.ObservableSingleton;
 import com.calvizo.db.BookMarksDataBase;
+import com.calvizo.db.DBMain;
 import com.calvizo.db.FolderDataBase;
 import com.calvizo.explore.SubChapterDetailView1;
 import com.dormelio.Observer;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,6 +102,41 @@ public class DetailActionsTest {
 		popup.getChildAt(0).performClick();
 		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(line.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	public void homesShabadViewWithLareevarOnShowsEachLineOnce() {
+		HomeScreen home = AppHost.start();
+		// Lareevar on, punctuation off; Gurmukhi, roman, English and attributes stay on.
+		new AppPreferences(home, "languages").SaveIntData("lareevar", 1);
+		tab = AppHost.tab(home, 0);
+		Fragment homeTab = tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
+		ListView homeLines = ((PullToRefreshListView) homeTab.getView().findViewById(R.id.pull_refresh_list))
+				.getRefreshableView();
+		homeLines.performItemClick(homeLines.getAdapter().getView(0, null, homeLines), 0, 0);
+		AppHost.idle(0);
+		// The shabad pager's page, held by the activity's or the pager's own fragment manager.
+		List<Fragment> fragments = new ArrayList<Fragment>(tab.getSupportFragmentManager().getFragments());
+		List<Fragment> children = tab.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1)
+				.getChildFragmentManager().getFragments();
+		if (children != null) {
+			fragments.addAll(children);
+		}
+		HomeShabadDetailView shabad = null;
+		for (Fragment f : fragments) {
+			if (f instanceof HomeShabadDetailView) {
+				shabad = (HomeShabadDetailView) f;
+			}
+		}
+		ListView rows = (ListView) shabad.getView().findViewById(R.id.search_list);
+		DBMain db = new DBMain(tab);
+		db.open();
+		Cursor c = db.getSearchDetails(shabad.getArguments().getInt("shabd"));
+		assertEquals(c.getCount(), rows.getAdapter().getCount());
+		db.close();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			rows.getAdapter().getView(i, null, rows);
+		}
 	}
 
 	@Test

@@ -133,46 +133,18 @@ public class FavouritesTest {
 	public void foldersAreCreatedReorderedByDraggingAndDeletedWithTheirBookmarks() {
 		HomeScreen home = AppHost.start();
 		FragmentActivity more = AppHost.tab(home, 4);
-		View fav = fragment(more).getView().findViewById(R.id.fav);
-		fav.performClick();
-		AppHost.idle(0);
-		View page = fragment(more).getView();
-		for (String name : new String[] { "First", "Second" }) {
-			page.findViewById(R.id.plusButton).performClick();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			((EditText) dialog.findViewById(R.id.folderNameEdit)).setText(name);
-			dialog.findViewById(R.id.OkButton).performClick();
-		}
+		favouritesWithSecondDraggedOntoFirst(more);
 		BookMarksDataBase bdb = new BookMarksDataBase(more);
 		bdb.open();
 		bdb.addBookmark(2, 0, "explore", null, "Second", "ss", 0, 5, "SELECT 1");
 		bdb.close();
 
-		// Long press on Second, drag it onto First's cell, lift, close edit mode.
-		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
-		layout(grid);
-		assertEquals("Second", grid.getAdapter().getItem(1));
-		View first = grid.getChildAt(0);
-		View second = grid.getChildAt(1);
-		long down = SystemClock.uptimeMillis();
-		float y = second.getTop() + second.getHeight() / 2f;
-		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-				second.getLeft() + second.getWidth() / 2f, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		View close = page.findViewById(R.id.close_edit);
-		assertEquals(View.VISIBLE, close.getVisibility());
-		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-				first.getLeft() + first.getWidth() / 2f, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-				first.getLeft() + first.getWidth() / 2f, y, 0));
-		close.performClick();
-
 		// Reopened, Second keeps the front.
 		more.getSupportFragmentManager().popBackStackImmediate();
 		fragment(more).getView().findViewById(R.id.fav).performClick();
 		AppHost.idle(0);
-		page = fragment(more).getView();
-		grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
+		View page = fragment(more).getView();
+		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
 		assertEquals("Second", grid.getAdapter().getItem(0));
 		assertEquals("First", grid.getAdapter().getItem(1));
 
@@ -191,6 +163,61 @@ public class FavouritesTest {
 		bdb.open();
 		assertEquals(0, bdb.getBookmarks("Second").getCount());
 		bdb.close();
+	}
+
+	@Test
+	public void afterADragDeleteModeRemovesTheFolderInTheTappedCell() {
+		FragmentActivity more = AppHost.tab(AppHost.start(), 4);
+		View page = favouritesWithSecondDraggedOntoFirst(more);
+
+		// Not reopened: delete mode, a tap on the first cell, which shows Second, then Yes.
+		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
+		page.findViewById(R.id.deleteButton).performClick();
+		grid.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("First", grid.getAdapter().getItem(0));
+		FolderDataBase fdb = new FolderDataBase(more);
+		fdb.open();
+		Cursor c = fdb.getFolder();
+		assertTrue(c.moveToFirst());
+		assertEquals("First", c.getString(0));
+		assertEquals(1, c.getCount());
+		fdb.close();
+	}
+
+	/** More -> Favourites, folders First and Second; Second is dragged onto First's cell. */
+	private static View favouritesWithSecondDraggedOntoFirst(FragmentActivity more) {
+		View fav = fragment(more).getView().findViewById(R.id.fav);
+		fav.performClick();
+		AppHost.idle(0);
+		View page = fragment(more).getView();
+		for (String name : new String[] { "First", "Second" }) {
+			page.findViewById(R.id.plusButton).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) dialog.findViewById(R.id.folderNameEdit)).setText(name);
+			dialog.findViewById(R.id.OkButton).performClick();
+		}
+		// Long press on Second, drag it onto First's cell, lift, close edit mode.
+		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
+		layout(grid);
+		assertEquals("Second", grid.getAdapter().getItem(1));
+		View first = grid.getChildAt(0);
+		View second = grid.getChildAt(1);
+		long down = SystemClock.uptimeMillis();
+		float y = second.getTop() + second.getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+				second.getLeft() + second.getWidth() / 2f, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View close = page.findViewById(R.id.close_edit);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+				first.getLeft() + first.getWidth() / 2f, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+				first.getLeft() + first.getWidth() / 2f, y, 0));
+		close.performClick();
+		return page;
 	}
 
 	private static Fragment fragment(FragmentActivity activity) {
