@@ -19,8 +19,8 @@ public class AppPreferences {
 		return appSharedPrefs.getString(key, "");
 	}
 
-	public void SaveData(String Tag, String text) {
-		prefsEditor.putString(Tag, text);
+	public void SaveData(String key, String value) {
+		prefsEditor.putString(key, value);
 		prefsEditor.commit();
 	}
 	public int getIntData(String key) {
@@ -28,12 +28,12 @@ public class AppPreferences {
 		return appSharedPrefs.getInt(key, 0);
 	}
 
-	public void SaveIntData(String text, Integer Tag) {
-		prefsEditor.putInt(text, Tag);
+	public void SaveIntData(String key, Integer value) {
+		prefsEditor.putInt(key, value);
 		prefsEditor.commit();
 	}
-	public void SaveFloatData(String text, Float Tag) {
-		prefsEditor.putFloat(text, Tag);
+	public void SaveFloatData(String key, Float value) {
+		prefsEditor.putFloat(key, value);
 		prefsEditor.commit();
 	}
 	public float getFloatData(String key) {
