@@ -201,43 +201,43 @@ public class Favourite extends Fragment{
 			View rowView = mInflater.inflate(R.layout.fav_row, parent, false);
 
 
-			TextView txt_time = (TextView) rowView.findViewById(R.id.fav_list_text);
+			TextView bookmarkText = (TextView) rowView.findViewById(R.id.fav_list_text);
 			TextView txt_author = (TextView) rowView.findViewById(R.id.authorName);
-			txt_time.setTypeface(mFont);
+			bookmarkText.setTypeface(mFont);
 
 
 			BookMarkItems object = bookMarkItems.get(position);
-			txt_time.setText(object.getBookMarkText());
+			bookmarkText.setText(object.getBookMarkText());
 			// scrpt must not be null here. Any code not matched below falls to the last branch,
 			// which has its own colour but the same label as "sggs".
 			String scrpt = object.getScrpt();
 			if(scrpt.equals("sggs")){
-				txt_time.setTextColor(Color.parseColor("#3F3788"));
+				bookmarkText.setTextColor(Color.parseColor("#3F3788"));
 				txt_author.setTextColor(Color.parseColor("#3F3788"));
 				txt_author.setText("Sri Guru Granth Sahib");
 			}
 			else if(scrpt.equals("bgv")){
-				txt_time.setTextColor(Color.parseColor("#7B1500"));
+				bookmarkText.setTextColor(Color.parseColor("#7B1500"));
 				txt_author.setTextColor(Color.parseColor("#7B1500"));
 				txt_author.setText("Bhai Gurdas Vaaran");
 			}
 			else if(scrpt.equals("kbg")){
-				txt_time.setTextColor(Color.GRAY);
+				bookmarkText.setTextColor(Color.GRAY);
 				txt_author.setTextColor(Color.GRAY);
 				txt_author.setText("Kabit Bhai Gurdas");
 			}
 			else if(scrpt.equals("bnl")){
-				txt_time.setTextColor(Color.parseColor("#710243"));
+				bookmarkText.setTextColor(Color.parseColor("#710243"));
 				txt_author.setTextColor(Color.parseColor("#710243"));
 				txt_author.setText("Baani Bhai Nand Lal");
 			}
 			else if(scrpt.equals("dgs")){
-				txt_time.setTextColor(Color.parseColor("#346044"));
+				bookmarkText.setTextColor(Color.parseColor("#346044"));
 				txt_author.setTextColor(Color.parseColor("#346044"));
 				txt_author.setText("Sri Dasam Granth Sahib");
 			}
 			else{
-				txt_time.setTextColor(Color.parseColor("#8B4513"));
+				bookmarkText.setTextColor(Color.parseColor("#8B4513"));
 				txt_author.setTextColor(Color.parseColor("#8B4513"));
 				txt_author.setText("Sri Guru Granth Sahib");
 			}

@@ -70,7 +70,7 @@ public class Home extends Fragment {
 				String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				new AsynTask().execute();
+				new LoadRandomShabdTask().execute();
 				
 			}
 		});
@@ -150,7 +150,7 @@ public class Home extends Fragment {
 	 * Reads the new shabd off the main thread into temp lists. The shown lists change only in
 	 * onPostExecute, on the main thread.
 	 */
-	class AsynTask extends AsyncTask<Void, Void, Void> {
+	class LoadRandomShabdTask extends AsyncTask<Void, Void, Void> {
 
 		ArrayList<String> temp = new ArrayList<String>();
 		ArrayList<String> tempID = new ArrayList<String>();
@@ -248,13 +248,13 @@ public class Home extends Fragment {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			View rowView = inflater.inflate(R.layout.row, parent, false);
-			TextView txt_time = (TextView) rowView
+			TextView lineText = (TextView) rowView
 					.findViewById(R.id.list_text_home);
 			Typeface mFont = Typeface.createFromAsset(
 					Home.this.getActivity()
 							.getAssets(), "gurbanilipi.ttf");
-			txt_time.setTypeface(mFont);
-			txt_time.setText(list.get(position));
+			lineText.setTypeface(mFont);
+			lineText.setText(list.get(position));
 			return rowView;
 
 		}
