@@ -123,10 +123,8 @@ public class ThemeCustomDB {
 	public Cursor getCustomThemeData() {
 
 
-		Cursor cNukat = ourDatabase.rawQuery(
+		return ourDatabase.rawQuery(
 				"SELECT * FROM  DataBaseCustom", null);
-
-		return cNukat;
 	}
 
 	/**
@@ -135,10 +133,8 @@ public class ThemeCustomDB {
 	public Cursor getCustomThemeName() {
 
 
-		Cursor cNukat = ourDatabase.rawQuery(
+		return ourDatabase.rawQuery(
 				"SELECT distinct themeName FROM  DataBaseCustom", null);
-
-		return cNukat;
 	}
 
 	public void deletetheme(String name) {
@@ -155,11 +151,9 @@ public class ThemeCustomDB {
 	 * Matches the exact name only.
 	 */
 	public Cursor getCustomTheme(String name) {
-		Cursor cNukat = ourDatabase.rawQuery(
+		return ourDatabase.rawQuery(
 				"SELECT * FROM  DataBaseCustom where themeName = ?",
 				new String[] { String.valueOf(name) });
-
-		return cNukat;
 
 	}
 
