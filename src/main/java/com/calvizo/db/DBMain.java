@@ -34,9 +34,9 @@ public class DBMain {
 		ourHelper.close();
 	}
 
-	public Cursor getGurbani(long palnumber) {
+	public Cursor getGurbani(long shabd) {
 		String query = "SELECT * FROM gurbani INDEXED BY homeIndex where shabd="
-				+ palnumber;
+				+ shabd;
 		Cursor c = ourDatabase1.rawQuery(query, null);
 		apfs.SaveData("query", query);
 		return c;
