@@ -421,11 +421,10 @@ public class BookmarkViewClass extends Fragment implements SwipeListView.SwipeLi
 
 	        if (convertView == null) {
 
-	            grid = new View(mContext);
 	            grid = inflater.inflate(R.layout.bookmark_list_row, null);
 	        } 
 	        else{
-	            grid = (View) convertView;
+	            grid = convertView;
 	        }
 	        // Set on every bind, so a recycled row shows its current bookmark's image.
 	        ImageView bookmarkImage=(ImageView)grid.findViewById(R.id.bookmarkImageView);

@@ -188,10 +188,9 @@ public class CreateFolderPage extends Fragment{
 
 		        if (convertView == null) {
 
-		            grid = new View(mContext);
 		            grid = inflater.inflate(R.layout.folder_layout, null);
 		        } else {
-		            grid = (View) convertView;
+		            grid = convertView;
 		        }
 		        {
 		            final TextView textView = (TextView) grid

@@ -428,11 +428,9 @@ public class CustomTheme extends Fragment {
             // A row view is inflated only when none is recycled, and every view is bound below for
             // its current position.
             if (convertView == null) {
-                grid = new View(mContext);
-
                 grid = inflater.inflate(R.layout.custom_theme_row, null);
             } else {
-                grid = (View) convertView;
+                grid = convertView;
             }
                 TextView customName = (TextView) grid.findViewById(R.id.custom_name);
                 ImageView theme_select = (ImageView) grid.findViewById(R.id.theme_select);
