@@ -584,7 +584,7 @@ public class SearchNewLatest extends Fragment {
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The check matches the package and class id against the text of the enabled input method
         // list. It stores "Enable" or an empty string for the language listener to test.
-        if (im.getEnabledInputMethodList().toString().contains("com.renlero.vkh.isg/.TinyKeyboardIME")) {
+        if (im.getEnabledInputMethodList().toString().contains(GURMUKHI_KEYBOARD_ID)) {
             preference.SaveData("Check", "Enable");
         } else {
             preference.SaveData("Check", "");

@@ -619,7 +619,7 @@ public class SearchNew extends Fragment {
         // The enabled list is matched by its string form, which contains the component id of each
         // input method.
         if (im.getEnabledInputMethodList().toString().contains(
-                "com.renlero.vkh.isg/.TinyKeyboardIME")) {
+                GURMUKHI_KEYBOARD_ID)) {
             preference.SaveData("Check", "Enable");
         } else {
             preference.SaveData("Check", "");
