@@ -256,15 +256,14 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
             
         });
        
-        // The ids 1 and 2 are the values of ID_COPY and ID_CANCEL. Only id 1 has a branch in the
-        // listener below.
-        ActionItem copyItem = new ActionItem(1, " Copy ", null);   
-        ActionItem ForwordItem = new ActionItem(2, " Cancel ", null);   
+        // Only ID_COPY has a branch in the listener below.
+        ActionItem copyItem = new ActionItem(ID_COPY, " Copy ", null);   
+        ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);   
 
 
         quickAction = new QuickAction(getActivity(), 0);
         quickAction.addActionItem(copyItem);
-        quickAction.addActionItem(ForwordItem);
+        quickAction.addActionItem(cancelItem);
         
         // Fetched once and captured by the listener below.
         final ClipboardManager clipboard = (ClipboardManager) _activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -273,7 +272,7 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 			@Override
 			public void onItemClick(QuickAction source, int pos, int actionId) {
 				
-				if (actionId == 1) {  
+				if (actionId == ID_COPY) {  
 					
 					// textToCopy was set by the long-click listener of the row view just before
 					// the quick action was shown.
@@ -1079,12 +1078,12 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
                                                         // named "New Folder" would also open createGroup.
                                                         // createGroup rejects that name anyway, because
                                                         // groupNames already contains it.
-                                                        if (((String) groupNames.get(position))
+                                                        if (groupNames.get(position)
                                                                 .equals("New Folder")) {
                                                             createGroup();
                                                             OptionDialog.setCancelable(false);
                                                         } else {
-                                                            groupName = (String) groupNames.get(position);
+                                                            groupName = groupNames.get(position);
                                                             bookMarksDataBase.open();
                                                             // The fragment's own position is named with
                                                             // AlphabeticDetailView.this because this listener's

@@ -172,14 +172,13 @@ public class BhainandDetailView extends Fragment implements Observer,
 			}
 		});
 		
-		// Ids 1 and 2 must match ID_COPY and ID_CANCEL, which the listener below compares against.
-		ActionItem copyItem = new ActionItem(1, " Copy ",null);
+		ActionItem copyItem = new ActionItem(ID_COPY, " Copy ",null);
 
-		ActionItem ForwordItem = new ActionItem(2, " Cancel ",null);
+		ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ",null);
 
 		quickAction = new QuickAction(getActivity(), 0);
 		quickAction.addActionItem(copyItem);
-		quickAction.addActionItem(ForwordItem);
+		quickAction.addActionItem(cancelItem);
 		final ClipboardManager clipboard = (ClipboardManager) _activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
 		// setup the action item click listener

@@ -197,12 +197,12 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 			}});
 		//Prepare action items
 		ActionItem copyItem = new ActionItem(ID_COPY, " Copy ", null);
-		ActionItem ForwordItem = new ActionItem(ID_CANCEL, " Cancel ", null);
+		ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);
 
 		//create QuickAction; the second param defines the layout orientation
 		quickAction = new QuickAction(getActivity(), 0);
 		quickAction.addActionItem(copyItem);
-		quickAction.addActionItem(ForwordItem);
+		quickAction.addActionItem(cancelItem);
 
 		ClipboardManager clipboard = (ClipboardManager) _activity.getSystemService(Context.CLIPBOARD_SERVICE);
 

@@ -198,12 +198,12 @@ public class SubChapterDetailView_DG extends Fragment implements Observer,
 
 		/* Quick Action */
 		ActionItem copyItem = new ActionItem(ID_COPY, " Copy ", null);
-		ActionItem ForwordItem = new ActionItem(ID_CANCEL, " Cancel ", null);
+		ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);
 
 		quickAction = new QuickAction(getActivity(), 0);
 
 		quickAction.addActionItem(copyItem);
-		quickAction.addActionItem(ForwordItem);
+		quickAction.addActionItem(cancelItem);
 		final ClipboardManager clipboard = (ClipboardManager) _activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		quickAction

@@ -241,7 +241,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 
 
 		ActionItem copyItem   		= new ActionItem(ID_COPY, " Copy ", null);
-		ActionItem ForwordItem   	= new ActionItem(ID_CANCEL, " Cancel ", null);
+		ActionItem cancelItem   	= new ActionItem(ID_CANCEL, " Cancel ", null);
 
 
 		//create QuickAction
@@ -249,7 +249,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 
 		//add action items into QuickAction
 		quickAction.addActionItem(copyItem);	
-		quickAction.addActionItem(ForwordItem);		
+		quickAction.addActionItem(cancelItem);		
 
 		//Set listener for action item clicked
 		final ClipboardManager clipboard = (ClipboardManager) _activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -222,10 +222,10 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
             Log.d("iSG", "Exception: " + e.toString());
         }
 		ActionItem copyItem 	= new ActionItem(ID_COPY, " Copy ", null);
-        ActionItem ForwordItem 	= new ActionItem(ID_CANCEL, " Cancel ", null);
+        ActionItem cancelItem 	= new ActionItem(ID_CANCEL, " Cancel ", null);
         quickAction = new QuickAction(getActivity(), 0);
         quickAction.addActionItem(copyItem);
-        quickAction.addActionItem(ForwordItem);
+        quickAction.addActionItem(cancelItem);
         clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             public void onItemClick(QuickAction source, int pos, int actionId) {

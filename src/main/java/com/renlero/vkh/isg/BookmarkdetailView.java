@@ -153,10 +153,10 @@ public class BookmarkdetailView extends Fragment implements Observer,PrintComple
 		// The quick action menu has two entries, and ID_COPY and ID_CANCEL tell them apart in the
 		// click listener.
 		ActionItem copyItem = new ActionItem(ID_COPY, " Copy ", null);
-        ActionItem ForwordItem = new ActionItem(ID_CANCEL, " Cancel ", null);
+        ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);
         quickAction = new QuickAction(getActivity(), 0);
         quickAction.addActionItem(copyItem);
-        quickAction.addActionItem(ForwordItem);
+        quickAction.addActionItem(cancelItem);
         
         // The clipboard service is fetched once here and captured by the listener.
         final ClipboardManager clipboard = (ClipboardManager) _activity.getSystemService(Context.CLIPBOARD_SERVICE);

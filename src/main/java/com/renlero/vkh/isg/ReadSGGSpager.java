@@ -285,12 +285,12 @@ public class ReadSGGSpager extends Fragment{
 
 
 		ActionItem  copyItem = new ActionItem(ID_COPY, " Copy ", null);
-		ActionItem ForwordItem = new ActionItem(ID_CANCEL, " Cancel ", null);
+		ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);
 		// create QuickAction
 		quickAction = new QuickAction(getActivity(), 0);
 		// adding action items
 		quickAction.addActionItem(copyItem);
-		quickAction.addActionItem(ForwordItem);
+		quickAction.addActionItem(cancelItem);
 
 		clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 

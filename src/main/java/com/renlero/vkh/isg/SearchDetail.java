@@ -230,10 +230,10 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
         /*
 		* Creating Popup menu for Copy*/
         ActionItem copyItem = new ActionItem(ID_COPY, " Copy ", null);
-        ActionItem ForwordItem = new ActionItem(ID_CANCEL, " Cancel ", null);
+        ActionItem cancelItem = new ActionItem(ID_CANCEL, " Cancel ", null);
         quickAction = new QuickAction(getActivity(), 0);
         quickAction.addActionItem(copyItem);
-        quickAction.addActionItem(ForwordItem);
+        quickAction.addActionItem(cancelItem);
         
         clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Only ID_COPY has a branch; picking ID_CANCEL does nothing here.
