@@ -28,13 +28,13 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
        
-        CheeseViewHolder holder;
+        FolderViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.folder_layout, null);
-            holder = new CheeseViewHolder(convertView);
+            holder = new FolderViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CheeseViewHolder) convertView.getTag();
+            holder = (FolderViewHolder) convertView.getTag();
         }
         // This runs on every call, so a recycled cell also gets the current title.
         holder.build(getItem(position).toString());
@@ -47,10 +47,10 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
         return convertView;
     }
 
-    private class CheeseViewHolder {
+    private class FolderViewHolder {
         private TextView titleText;
         private ImageView folderImage, folderDeleteImage;
-        private CheeseViewHolder(View view) {
+        private FolderViewHolder(View view) {
             titleText = (TextView) view.findViewById(R.id.folder_name);
             folderImage = (ImageView) view.findViewById(R.id.folder_image);
             folderDeleteImage=(ImageView)view.findViewById(R.id.folderDeleteButton);
@@ -65,7 +65,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
     /**
      * Only sets edit mode and redraws the cells; no items move.
      */
-    public void shuffle(boolean b){
+    public void setEditMode(boolean b){
     	editstatus=b;
     	notifyDataSetChanged();
     }

@@ -174,11 +174,11 @@ public class CreateFolderPage1 extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // The grid is rebuilt from the shortened list. shuffle(true) repeats
+                            // The grid is rebuilt from the shortened list. setEditMode(true) repeats
                             // the call the delete button makes on entering delete mode, since
                             // DelMode is still true here.
                             adapter = new CheeseDynamicAdapter(getActivity(), groupNames, getResources().getInteger(R.integer.folder_count));
-                            adapter.shuffle(true);
+                            adapter.setEditMode(true);
                             folderGrid.setAdapter(adapter);
                             Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_SHORT).show();
                         }
@@ -301,12 +301,12 @@ public class CreateFolderPage1 extends Fragment {
                 // Each press switches between delete mode and normal mode. Both flags and the plus
                 // button change together.
                 if (DelMode) {
-                    adapter.shuffle(false);
+                    adapter.setEditMode(false);
                     plusButton.setVisibility(View.VISIBLE);
                     EditMode = false;
                     DelMode = false;
                 } else {
-                    adapter.shuffle(true);
+                    adapter.setEditMode(true);
                     plusButton.setVisibility(View.GONE);
                     EditMode = true;
                     DelMode = true;
