@@ -155,10 +155,10 @@ public class CreateFolderPage extends Fragment{
 
 			
 			
-		    public CustomGrid(Context c, ArrayList<String> web) 
+		    public CustomGrid(Context c, ArrayList<String> names) 
 		    {
 				mContext = c;
-		          this.names = web;
+		          this.names = names;
 			}
 		    
 			@Override
