@@ -224,9 +224,9 @@ public class Search extends Fragment {
      */
     public class MyAdapter extends ArrayAdapter<String>{
         ArrayList<String> Adapter_Arr = new ArrayList<String>();
-        public MyAdapter(Context context, int textViewResourceId,ArrayList<String> country_id_List) {
-            super(context, textViewResourceId, country_id_List);
-            Adapter_Arr=country_id_List;
+        public MyAdapter(Context context, int textViewResourceId,ArrayList<String> items) {
+            super(context, textViewResourceId, items);
+            Adapter_Arr=items;
         }
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {

@@ -100,7 +100,7 @@ public class SearchNewLatest extends Fragment {
     private boolean isAlreadyAdded;
     private String criteriaSpinnerResult = "";
     private String languageSpinnerResult = "";
-    boolean guru;
+    boolean gurmukhiSelected;
     private String searchItem = "";
 
     Bundle bundle;
@@ -301,13 +301,13 @@ public class SearchNewLatest extends Fragment {
                     searchEdit.setTypeface(tf);
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
-                    // guru drives the touch check on searchEdit. While it is true, each touch
+                    // gurmukhiSelected drives the touch check on searchEdit. While it is true, each touch
                     // compares the default input method with the Gurmukhi one.
-                    guru = true;
+                    gurmukhiSelected = true;
 
                 } else {
                     searchEdit.setTypeface(Typeface.DEFAULT);
-                    guru = false;
+                    gurmukhiSelected = false;
 
                 }
             }
@@ -320,7 +320,7 @@ public class SearchNewLatest extends Fragment {
         searchEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (guru) {
+                if (gurmukhiSelected) {
                     // Only the Gurmukhi language selection triggers this reminder. The comparison
                     // uses the same id string that checkKeyboardEnable searches for.
                     final String current_keyboardId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -609,9 +609,9 @@ public class SearchNewLatest extends Fragment {
         ArrayList<String> Adapter_Arr = new ArrayList<String>();
 
         public SpinnerAdapter(Context context, int textViewResourceId,
-                              ArrayList<String> country_id_List) {
-            super(context, textViewResourceId, country_id_List);
-            Adapter_Arr = country_id_List;
+                              ArrayList<String> items) {
+            super(context, textViewResourceId, items);
+            Adapter_Arr = items;
 
         }
 

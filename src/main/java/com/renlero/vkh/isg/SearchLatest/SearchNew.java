@@ -62,7 +62,7 @@ public class SearchNew extends Fragment {
      * input method list in checkKeyboardEnable.
      */
     private String GURMUKHI_KEYBOARD_ID = "com.renlero.vkh.isg/.TinyKeyboardIME";
-    boolean guru;
+    boolean gurmukhiSelected;
     TextView historyTextView;
     EditText searchEdit;
     Button searchBtn, helpBtn;
@@ -316,11 +316,11 @@ public class SearchNew extends Fragment {
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
-                    guru = true;
+                    gurmukhiSelected = true;
 
                 } else {
                     searchEdit.setTypeface(Typeface.DEFAULT);
-                    guru = false;
+                    gurmukhiSelected = false;
                 }
 
             }
@@ -336,7 +336,7 @@ public class SearchNew extends Fragment {
 
                 // The check only runs while Gurmukhi is chosen. It compares the system default
                 // input method with the app's own keyboard id.
-                if (guru) {
+                if (gurmukhiSelected) {
                     String current_keyboardId = Settings.Secure.getString(
                             getActivity().getContentResolver(),
                             Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -501,7 +501,7 @@ public class SearchNew extends Fragment {
         protected Void doInBackground(Object... params) {
             mainDb.open();
             Cursor cursor = mainDb.getRaagas();
-            Cursor cursorw = mainDb.getWriters();
+            Cursor writerCursor = mainDb.getWriters();
             // Index 0 of each list is reserved for the placeholder text that the search click
             // compares against and the adapter disables.
             if (cursor.moveToNext()) {
@@ -513,18 +513,18 @@ public class SearchNew extends Fragment {
                     cursor.moveToNext();
                 }
             }
-            if (cursorw.moveToNext()) {
+            if (writerCursor.moveToNext()) {
                 writers.add(0, "select Writer");
-                for (int i = 1; i <= cursorw.getCount(); i++) {
-                    String authorId = cursorw.getString(cursorw.getColumnIndex("authorID")).toString();
+                for (int i = 1; i <= writerCursor.getCount(); i++) {
+                    String authorId = writerCursor.getString(writerCursor.getColumnIndex("authorID")).toString();
                     writers.add(i, authorId);
-                    Log.d("authorID", cursorw.getString(cursorw.getColumnIndex("authorID")).toString());
-                    cursorw.moveToNext();
+                    Log.d("authorID", writerCursor.getString(writerCursor.getColumnIndex("authorID")).toString());
+                    writerCursor.moveToNext();
                 }
 
             }
             cursor.close();
-            cursorw.close();
+            writerCursor.close();
             mainDb.close();
 
             return null;
@@ -705,10 +705,10 @@ public class SearchNew extends Fragment {
         ArrayList<String> Adapter_Arr = new ArrayList<>();
 
         public SpinnerAdapter(Context context, int textViewResourceId,
-                              ArrayList<String> country_id_List) {
-            super(context, textViewResourceId, country_id_List);
+                              ArrayList<String> items) {
+            super(context, textViewResourceId, items);
 
-            Adapter_Arr = country_id_List;
+            Adapter_Arr = items;
         }
 
         @Override
