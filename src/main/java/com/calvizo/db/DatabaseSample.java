@@ -63,7 +63,7 @@ public class DatabaseSample {
 	 * Adds one row per string, in list order, and an empty list inserts nothing. cv can be reused
 	 * because each put replaces the previous name.
 	 */
-	public void addProduct(ArrayList<String> name) {
+	public void addNames(ArrayList<String> name) {
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < name.size(); i++) {
 			cv.put("name", name.get(i));

@@ -565,7 +565,7 @@ public class BaanisFirst extends Fragment {
 				
 				// Titles are inserted in list order. Their 1-based positions are the ids used by
 				// addChapters, addLinks and the click handler.
-				database.addProduct(name);				
+				database.addNames(name);				
 			
 				// The first argument is the title id and the list holds its chapter labels, so id
 				// 1 gets the ten Pauri labels of value1. Ids 13 and 15 both use value6.
