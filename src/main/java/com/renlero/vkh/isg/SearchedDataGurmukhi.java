@@ -1,12 +1,12 @@
 package com.renlero.vkh.isg;
 
 /**
- * Value holder for one search hit. All fields are strings and stay null until set; the shadb field
+ * Value holder for one search hit. All fields are strings and stay null until set; the shabd field
  * backs setShabd and getShabd.
  */
 public class SearchedDataGurmukhi {
 
-	private String shadb;
+	private String shabd;
 	private String searchText;
 
 	private String ID;
@@ -21,11 +21,11 @@ public class SearchedDataGurmukhi {
 	}
 
 	public void setShabd(String txt) {
-		shadb = txt;
+		shabd = txt;
 	}
 
 	public String getShabd() {
-		return this.shadb;
+		return this.shabd;
 	}
 
 	public void setID(String txt) {

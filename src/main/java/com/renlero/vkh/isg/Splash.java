@@ -49,7 +49,7 @@ public class Splash extends Activity {
 			versionNameText.setText(versionPreference.getData("version"));
 			// Sets default preferences, copies the bundled database when
 			// needed, then moves on to the permission request or home screen.
-			Thread logoTimer = new Thread() {
+			Thread startupThread = new Thread() {
 				public void run() {
 
 					try {
@@ -107,7 +107,7 @@ public class Splash extends Activity {
 
 				}
 			};
-			logoTimer.start();
+			startupThread.start();
 	}
 
 	/**
@@ -116,10 +116,10 @@ public class Splash extends Activity {
 	 */
 	private void copyAssets() {
 		Log.d("iSG", "Version Name changed or DB not found, Copying databse");
-		File iSearch = getDatabasePath("isg.db").getParentFile();
-		if (!iSearch.exists()) {
+		File dbDir = getDatabasePath("isg.db").getParentFile();
+		if (!dbDir.exists()) {
 			System.out.println("------- entered if");
-			iSearch.mkdir();
+			dbDir.mkdir();
 		}
 		AssetManager assetManager = getAssets();
 		try {
