@@ -842,20 +842,29 @@ public class AlphabeticDetailView extends Fragment implements Observer, PrintCom
 
     /**
      * Overwrites name.jpg in the app's files directory on every print, at JPEG quality 100. A
-     * write failure is only logged, and printing still goes on with whatever file is there.
+     * write failure is logged, and nothing is printed.
      */
     private void print(Bitmap bitmap) {
         File file = getActivity().getApplication().getFilesDir();
         Log.d("filedir",""+file);
         File imageFile =new File(file,"name.jpg");
 
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(imageFile);
+            os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(),"Error writing bitmap",e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            return;
         }
 
         mObservable = ObservableSingleton.getInstance();

@@ -1099,7 +1099,7 @@ public class BhainandDetailView extends Fragment implements Observer,
 	/**
 	 * Writes the row image to name.jpg in the app's files directory, overwriting the previous one.
 	 * It then builds fresh Wi-Fi and print helpers for this job and starts printing. A failed
-	 * write is only logged, and printing still goes ahead with the file as it stands.
+	 * write is logged, and nothing is printed.
 	 */
 	private void print(Bitmap bitmap){
 		File filedir = getActivity().getApplication().getFilesDir();
@@ -1115,6 +1115,7 @@ public class BhainandDetailView extends Fragment implements Observer,
             os = null;
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            return;
         } finally {
             if (os != null) {
                 try {

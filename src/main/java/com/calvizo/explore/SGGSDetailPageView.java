@@ -1013,6 +1013,14 @@ public class SGGSDetailPageView extends Fragment implements Observer, PrintCompl
 			os.close();
 		} catch (Exception e) {
 			Log.e(this.getClass().getSimpleName().toString(), "Error writing bitmap", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
+			return;
 		}
 
 		mObservable = ObservableSingleton.getInstance();

@@ -770,20 +770,28 @@ public class SubChapterDetailView extends Fragment implements Observer, PrintCom
 
 	/**
 	 * The capture is written as a JPEG at quality 100 to name.jpg in the app's files directory,
-	 * replacing any earlier file. A write failure is only logged, and printing still goes ahead.
+	 * replacing any earlier file. A write failure is logged, and nothing is printed.
 	 */
 	private void print(Bitmap bitmap) {
 		File filesDir = getActivity().getApplication().getFilesDir();
 		Log.d("filedir", "" + filesDir);
 		File imageFile = new File(filesDir, "name.jpg");
 
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(imageFile);
+			os = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.flush();
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			return;
 		}
 		// initialize utility class for this fragment

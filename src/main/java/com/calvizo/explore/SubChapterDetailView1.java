@@ -979,14 +979,22 @@ public class SubChapterDetailView1 extends Fragment implements Observer, PrintCo
 
 		File file = new File(filedir, "name.jpg");
 
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			bmSave.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
 			os.flush();
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			return;
 		}
 

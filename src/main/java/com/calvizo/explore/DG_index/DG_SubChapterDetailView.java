@@ -403,14 +403,22 @@ public class DG_SubChapterDetailView extends Fragment implements Observer,	Print
 		Log.d("filedir", filesDir + "");
 		File imageFile = new File(filesDir, "name.jpg");
 
+		OutputStream os = null;
 		try {
-
-			OutputStream os = new FileOutputStream(imageFile);
+			os = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			os.flush();
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
+			return;
 		}
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);

@@ -997,7 +997,7 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 		    	File filesDir = getActivity().getApplication().getFilesDir();
 		    	Log.d("filedir", ""+filesDir);
 		        File imageFile = new File(filesDir, "name.jpg");
-		        OutputStream os;
+		        OutputStream os = null;
 		        try {
 		            os = new FileOutputStream(imageFile);
 		            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -1007,6 +1007,13 @@ public class SGGSSubChaptrDetailView extends Fragment implements Observer,PrintC
 		        } catch (Exception e) {
 		           
 		            Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+		            if (os != null) {
+		                try {
+		                    os.close();
+		                } catch (IOException closeError) {
+		                    closeError.printStackTrace();
+		                }
+		            }
 		            return;
 		        }
 		 

@@ -1013,7 +1013,7 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 		Log.d("filedir", ""+dir);
 
 		File image = new File(dir, "name.jpg");
-		OutputStream output;
+		OutputStream output = null;
 		try {
 			output = new FileOutputStream(image);
 
@@ -1023,6 +1023,14 @@ public class BaanisMainTwo extends Fragment  implements Observer,PrintCompleteSe
 			output.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+			}
+			return;
 		}
 		mObservable = ObservableSingleton.getInstance();
 		mWifiManager = (WifiManager)this.getActivity().getSystemService(Context.WIFI_SERVICE);

@@ -1571,6 +1571,7 @@ public class SearchDetail extends Fragment implements Observer, PrintCompleteSer
 			os.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+			return;
 		} finally {
 			if (os != null) {
 				try {

@@ -490,7 +490,7 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
         // files directory. A quality of 100 is the maximum JPEG quality.
         File imageFile = new File(filesDir, "name"+ ".jpg");
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -498,6 +498,14 @@ public class HomeShabadDetailView extends Fragment implements Observer, PrintCom
             os.close();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            return;
         }
 
         // The print objects are created on every print, except the Wi-Fi scanner, which is kept so
