@@ -149,10 +149,7 @@ public class FavouritesTest {
 		assertEquals("First", grid.getAdapter().getItem(1));
 
 		// Delete mode: a tap on Second, Yes removes it and its bookmark.
-		page.findViewById(R.id.deleteButton).performClick();
-		grid.performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle(0);
+		deleteFirstCell(page, grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("First", grid.getAdapter().getItem(0));
 		FolderDataBase fdb = new FolderDataBase(more);
@@ -172,10 +169,7 @@ public class FavouritesTest {
 
 		// Not reopened: delete mode, a tap on the first cell, which shows Second, then Yes.
 		DynamicGridView grid = (DynamicGridView) page.findViewById(R.id.folderGrid);
-		page.findViewById(R.id.deleteButton).performClick();
-		grid.performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle(0);
+		deleteFirstCell(page, grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("First", grid.getAdapter().getItem(0));
 		FolderDataBase fdb = new FolderDataBase(more);
@@ -185,6 +179,14 @@ public class FavouritesTest {
 		assertEquals("First", c.getString(0));
 		assertEquals(1, c.getCount());
 		fdb.close();
+	}
+
+	/** Delete mode, a tap on the first cell, then Yes. */
+	private static void deleteFirstCell(View page, DynamicGridView grid) {
+		page.findViewById(R.id.deleteButton).performClick();
+		grid.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
 	}
 
 	/** More -> Favourites, folders First and Second; Second is dragged onto First's cell. */
