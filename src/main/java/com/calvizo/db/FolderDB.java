@@ -16,7 +16,8 @@ public class FolderDB {
 	private static final String Bookmark_INSERT = "create table "
 			+ DATABASE_Folder
 			+ "(id INTEGER PRIMARY KEY AUTOINCREMENT,"
-			+ "groupName text);";
+			+ "groupName text,"
+			+ "position INTEGER" + ");";
 
 	private DbHelper ourHelper;
 	private final Context ourContext;

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvizo.db.BookMarksDataBase;
+import com.calvizo.db.FolderDB;
 import com.calvizo.db.FolderDataBase;
 import com.calvizo.explore.ParseChaptersPager;
 import com.org.askerov.dynamicgrid.DynamicGridView;
@@ -32,6 +33,7 @@ import com.org.askerov.dynamicgrid.DynamicGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -178,6 +180,22 @@ public class FavouritesTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("First", c.getString(0));
 		assertEquals(1, c.getCount());
+		fdb.close();
+	}
+
+	@Test
+	public void foldersKeepTheirOrderInAFileThatFolderDBCreated() {
+		FolderDB older = new FolderDB(RuntimeEnvironment.getApplication());
+		older.open();
+		older.close();
+		FolderDataBase fdb = new FolderDataBase(RuntimeEnvironment.getApplication());
+		fdb.open();
+		fdb.addFolder("Evening", 1);
+		fdb.addFolder("Morning", 0);
+		Cursor c = fdb.getFolder();
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("Morning", c.getString(0));
 		fdb.close();
 	}
 
