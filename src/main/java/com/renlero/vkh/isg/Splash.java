@@ -184,10 +184,11 @@ public class Splash extends Activity {
 
 		case PERMISSION_REQUEST_ACCESS:
 			// Both permissions are requested together, but only the first result is checked. A
-			// denial asks again.
+			// denial asks again, unless the user chose never to be asked: then the app starts
+			// without the permission.
 			boolean acessAccepted = grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED;
-			if (acessAccepted) {
+			if (acessAccepted || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				Intent mainIntent = new Intent(Splash.this, HomeScreen.class);
 				Splash.this.startActivity(mainIntent);
 				Splash.this.finish();

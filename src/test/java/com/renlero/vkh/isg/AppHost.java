@@ -26,6 +26,14 @@ public final class AppHost {
 
 	/** Starts Splash with the launcher intent, allows its permission request, opens HomeScreen. */
 	public static HomeScreen start() {
+		Splash splash = splash();
+		answer(splash, PackageManager.PERMISSION_GRANTED);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+	}
+
+	/** Starts Splash with the launcher intent and waits for its permission request. */
+	public static Splash splash() {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), Splash.class);
@@ -35,12 +43,21 @@ public final class AppHost {
 		while (shadow.getLastRequestedPermission() == null && System.currentTimeMillis() < end) {
 			idle(50);
 		}
-		splash.onRequestPermissionsResult(1000,
-				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
-						Manifest.permission.READ_EXTERNAL_STORAGE },
-				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
-		Intent next = shadow.getNextStartedActivity();
-		return Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+		return splash;
+	}
+
+	/**
+	 * Answers the storage request as the system does, through the result of the permission screen
+	 * Splash started, with the same result for both permissions.
+	 */
+	public static void answer(Splash splash, int result) {
+		Intent answer = new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
+								Manifest.permission.READ_EXTERNAL_STORAGE })
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { result, result });
+		ShadowActivity shadow = shadowOf(splash);
+		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, answer);
 	}
 
 	/** Starts the activity of the tab at index, from the intent its spec holds. */

@@ -3,7 +3,10 @@ package com.renlero.vkh.isg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.calvizo.explore.ExploreTab;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,5 +42,18 @@ public class StartTest {
 			assertNotNull(((android.support.v4.app.FragmentActivity) tab).getSupportFragmentManager()
 					.findFragmentById(R.id.fragmentcontainer1));
 		}
+	}
+
+	@Test
+	public void aDeniedPermissionIsAskedAgainUnlessTheUserSaidNeverAsk() {
+		Splash splash = AppHost.splash();
+		ShadowPackageManager packages = shadowOf(splash.getPackageManager());
+		packages.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+		AppHost.answer(splash, PackageManager.PERMISSION_DENIED);
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).peekNextStartedActivity().getAction());
+
+		packages.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+		AppHost.answer(splash, PackageManager.PERMISSION_DENIED);
+		assertEquals(HomeScreen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }
