@@ -209,10 +209,10 @@ public class SearchListLatestFirst extends Fragment{
     /**
      * Keeps entries whose alpha value contains searchTermSpecial as a substring. For example,
      * alpha "SNK" is kept for "NK" but "SKN" is not. The loop follows alpha's size, so the other
-     * three lists must be at least as long and aligned by index. Returns three lists in the order
-     * ID, Shabd, Roman, and callers read them by index 0, 1, 2.
+     * other lists must be at least as long and aligned by index. Returns four lists in the order
+     * ID, Shabd, Roman, scrpt, and callers read them by index 0, 1, 2, 3.
      */
-    public ArrayList<ArrayList<String>> filterQuery_1(ArrayList<String> ID,ArrayList<String> Shabd,ArrayList<String> Roman,ArrayList<String> alpha,String searchTermSpecial)
+    public ArrayList<ArrayList<String>> filterQuery_1(ArrayList<String> ID,ArrayList<String> Shabd,ArrayList<String> Roman,ArrayList<String> alpha,String searchTermSpecial,ArrayList<String> scrpt)
     {
         ArrayList<String> IDArray=ID;
         ArrayList<String> ShabdArray=Shabd;
@@ -221,6 +221,7 @@ public class SearchListLatestFirst extends Fragment{
         ArrayList<String> roman_filtered=new ArrayList<String>();
         ArrayList<String> Shabd_filtered=new ArrayList<String>();
         ArrayList<String> ID_filtered=new ArrayList<String>();
+        ArrayList<String> scrpt_filtered=new ArrayList<String>();
         ArrayList<ArrayList<String>> filtered_Arrays=new ArrayList<ArrayList<String>>();
 
         for(int i=0;i<alphaArray.size();i++)
@@ -230,11 +231,13 @@ public class SearchListLatestFirst extends Fragment{
                 roman_filtered.add(RomanArray.get(i));
                 Shabd_filtered.add(ShabdArray.get(i));
                 ID_filtered.add(IDArray.get(i));
+                scrpt_filtered.add(scrpt.get(i));
             }
         }
         filtered_Arrays.add(ID_filtered);
         filtered_Arrays.add(Shabd_filtered);
         filtered_Arrays.add(roman_filtered);
+        filtered_Arrays.add(scrpt_filtered);
         return filtered_Arrays;
 
     }
@@ -618,7 +621,7 @@ public class SearchListLatestFirst extends Fragment{
                     // filterQuery_1 runs before the shared lists are cleared because it reads
                     // them. Its result is kept in filteredArrays and added back after the second
                     // query's matches.
-                    filteredArrays.addAll(filterQuery_1(IDArray, shabdArray, SearchText, alphaRoman, searchItemSpecial));
+                    filteredArrays.addAll(filterQuery_1(IDArray, shabdArray, SearchText, alphaRoman, searchItemSpecial, scrptArray));
                     IDArray.clear();
                     shabdArray.clear();
                     SearchText.clear();
@@ -641,6 +644,7 @@ public class SearchListLatestFirst extends Fragment{
                         IDArray.addAll(filteredArrays.get(0));
                         shabdArray.addAll(filteredArrays.get(1));
                         SearchText.addAll(filteredArrays.get(2));
+                        scrptArray.addAll(filteredArrays.get(3));
                     }
                     catch(Exception e)
                     {
@@ -821,9 +825,8 @@ public class SearchListLatestFirst extends Fragment{
 
             dbsearch.close();
             // The font is loaded in the background so the asset read stays off the UI thread.
-            // getActivity() must still return the activity at this point. Roman tasks do not set
-            // GurmukhiFont.
-            GurmukhiFont=Typeface.createFromAsset(getActivity().getAssets(),"gurbanilipi.ttf");
+            // Roman tasks do not set GurmukhiFont.
+            GurmukhiFont=Typeface.createFromAsset(activity.getAssets(),"gurbanilipi.ttf");
             return null;
         }
 
@@ -965,7 +968,7 @@ public class SearchListLatestFirst extends Fragment{
                     break;
             }
             dbsearch.close();
-            GurmukhiFont=Typeface.createFromAsset(getActivity().getAssets(),"gurbanilipi.ttf");
+            GurmukhiFont=Typeface.createFromAsset(activity.getAssets(),"gurbanilipi.ttf");
             return null;
         }
 
@@ -1089,7 +1092,7 @@ public class SearchListLatestFirst extends Fragment{
             }
 
             dbsearch.close();
-            GurmukhiFont=Typeface.createFromAsset(getActivity().getAssets(),"gurbanilipi.ttf");
+            GurmukhiFont=Typeface.createFromAsset(activity.getAssets(),"gurbanilipi.ttf");
             // Collected objects go after any rows the switch added: arrObjectsNew first, then
             // arrObjects. Each object adds to all four lists, so they stay aligned.
             if(arrObjectsNew.size()!=0)
@@ -1227,18 +1230,19 @@ public class SearchListLatestFirst extends Fragment{
                                                         if(isRomanStatus)
                                                         {
                                                             // Integer.parseInt throws on a shabd that is not a
-                                                            // whole number, and the catch here only prints it.
+                                                            // whole number, and then no success is shown.
                                                             databaseSample.addBookmark("search_detail", num, bookmark_text, Integer.parseInt(shabdArray.get(position)), scrptArray.get(position), IDArray.get(position), SearchText.size(), "true");
                                                         }else {
                                                             databaseSample.addBookmark("search_detail", num, bookmark_text, Integer.parseInt(shabdArray.get(position)), scrptArray.get(position), IDArray.get(position), SearchText.size(), "false");
                                                         }
-                                                    }catch(Exception e){e.printStackTrace();}
+                                                        Toast.makeText(activity, "Bookmarked Successfully", Toast.LENGTH_SHORT).show();
+                                                    }catch(Exception e){e.printStackTrace();
+                                                        Toast.makeText(activity, "Bookmark failed", Toast.LENGTH_SHORT).show();}
 
                                                     databaseSample.close();
                                                     // Closes the options menu as well as the confirm
                                                     // dialog.
                                                     alertDialog.cancel();
-                                                    Toast.makeText(activity, "Bookmarked Successfully", Toast.LENGTH_SHORT).show();
                                                     dialog.cancel();
                                                 }
                                             })
@@ -1284,9 +1288,9 @@ public class SearchListLatestFirst extends Fragment{
                         }
                     });
                     alertDialog.show();
-                    // Returning false leaves the long press unconsumed, so lifting the finger can
-                    // also fire the row's click listener below.
-                    return false;
+                    // The long press is consumed, so lifting the finger does not also fire the
+                    // row's click listener below.
+                    return true;
                 }
             });
 

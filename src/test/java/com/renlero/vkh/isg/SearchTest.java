@@ -1,8 +1,12 @@
 package com.renlero.vkh.isg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calvizo.db.DatabaseSample1;
 import com.renlero.vkh.isg.New.HomeShabadDetailView;
 import com.renlero.vkh.isg.SearchLatest.SearchListLatest;
 import com.renlero.vkh.isg.SearchLatest.SearchNew;
@@ -18,10 +23,15 @@ import com.renlero.vkh.isg.SearchLatest.SearchNew;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /** J12: Search tab -> the form -> SearchListLatest's rows -> a tapped row's shabad. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +51,7 @@ public class SearchTest {
 		assertEquals(Arrays.asList(R262, R70060), search(tab, ROMAN, BEGINNING, "zor"));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "z t b"));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor tai"));
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, BEGINNING, "zor  tai"));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "tailm"));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "t b k"));
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, PHRASE, "zorvak tailmee"));
@@ -116,6 +127,80 @@ public class SearchTest {
 		// Shabd 7 holds IDs 259-262, 267, 268.
 		assertEquals(6, roman.size());
 		assertEquals(R262, roman.get(3));
+	}
+
+	@Test
+	public void backFromAShabadShowsTheSameGurmukhiRows() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		// One word, then words of several letters: the two branches that filter on the roman text.
+		for (String text : new String[] { "ztb", "zorvk tYlmI" }) {
+			search(tab, GURMUKHI, BEGINNING, text);
+			ListView list = (ListView) current(tab).getView().findViewById(R.id.search_list);
+			list.getAdapter().getView(0, null, list).performClick();
+			AppHost.idle(0);
+			tab.getSupportFragmentManager().popBackStackImmediate();
+			AppHost.idle(0);
+			assertEquals(Arrays.asList(G262), rows(current(tab).getView()));
+		}
+	}
+
+	@Test
+	public void longPressBookmarksARowTheInitialsFoundIntoAFolder() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		// Found by its initials 'tbk' alone: no line starts with t, b, k.
+		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "t b k"));
+		ListView list = (ListView) current(tab).getView().findViewById(R.id.search_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		// Consumed: the row's click does not follow when the finger lifts.
+		assertTrue(list.getChildAt(0).performLongClick());
+		AppHost.idle(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bkBtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
+		ListView folders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.folder_list_slert);
+		folders.performItemClick(null, 0, 0);
+		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) create.findViewById(R.id.groupNameEdit)).setText("Search");
+		create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(0);
+		folders.performItemClick(null, 0, 0);
+		AppHost.idle(0);
+
+		DatabaseSample1 saved = new DatabaseSample1(tab);
+		saved.open();
+		Cursor c = saved.getBookmarks();
+		assertTrue(c.moveToFirst());
+		assertEquals("262", c.getString(c.getColumnIndex("IDS")));
+		assertNotNull(c.getString(c.getColumnIndex("scrpt")));
+		saved.close();
+		assertEquals("Bookmarked Successfully", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aGurmukhiSearchLeftBeforeItRunsFinishesQuietly() {
+		FragmentActivity tab = AppHost.tab(AppHost.start(), 2);
+		View form = form(tab);
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		((Spinner) form.findViewById(R.id.spinner_choose_lang)).setSelection(GURMUKHI, false);
+		((Spinner) form.findViewById(R.id.spinner_criteria)).setSelection(PHRASE, false);
+		((EditText) form.findViewById(R.id.search_edit)).setText("tYlmI");
+		form.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(0);
+		assertTrue(current(tab) instanceof SearchListLatest);
+		tab.getSupportFragmentManager().popBackStackImmediate();
+		AppHost.idle(0);
+		for (int i = 0; i < held.size(); i++) {
+			held.get(i).run();
+		}
+		AppHost.idle(0);
+		assertTrue(current(tab) instanceof SearchNew);
 	}
 
 	static Fragment current(FragmentActivity tab) {

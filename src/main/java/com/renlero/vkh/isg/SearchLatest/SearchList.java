@@ -297,7 +297,7 @@ public class SearchList extends Fragment {
 													databaseSample.open();
 													// Parsing shabd as an integer or the insert itself
 													// may throw. Catching here lets the database still
-													// be closed below.
+													// be closed below, and shows no success then.
 													try {
 														// The last argument records whether the results came
 														// from a Roman search.
@@ -327,17 +327,19 @@ public class SearchList extends Fragment {
 																			IDArray.get(position),
 																			SearchText.size(),
 																			"false");
+														Toast.makeText(activity,
+																"Bookmarked Successfully",
+																Toast.LENGTH_SHORT)
+																.show();
 													} catch (Exception e) {
 														e.printStackTrace();
+														Toast.makeText(activity, "Bookmark failed",
+																Toast.LENGTH_SHORT).show();
 													}
 
 													databaseSample.close();
 													alertDialog.cancel();
 
-													Toast.makeText(activity,
-															"Bookmarked Successfully",
-															Toast.LENGTH_SHORT)
-															.show();
 													dialog.cancel();
 												}
 											})
@@ -382,9 +384,8 @@ public class SearchList extends Fragment {
 					});
 
 					alertDialog.show();
-					// Returning false leaves the long press unconsumed, so the platform may still
-					// deliver the row's click on release.
-					return false;
+					// The long press is consumed, so the row's click does not follow on release.
+					return true;
 				}
 			});
 
@@ -823,7 +824,7 @@ public class SearchList extends Fragment {
 					}
 					break;
 				case 2:
-					String[] searchTerm = searchItem.split(" ");
+					String[] searchTerm = searchItem.split("\\s+");
 					String searchItemSpecial = "";
 					String searchItemSpecial2 = "";
 					// The terms are joined with no separator, so "a b c" gives "abc", which
@@ -873,7 +874,7 @@ public class SearchList extends Fragment {
 					}
 
 					filteredArrays.addAll(filterQuery_1(IDArray, shabdArray,
-							SearchText, alphaRoman, searchItemSpecial));
+							SearchText, alphaRoman, searchItemSpecial, scrptArray));
 					// The first query's rows are cleared here. The rows kept by filterQuery_1 come
 					// back only at the end, after the second query's rows that pass filterQuery_2.
 					IDArray.clear();
@@ -898,11 +899,12 @@ public class SearchList extends Fragment {
 						}
 					}
 					try {
-						// filterQuery_1 returns the ID, shabd and roman lists in that order, so
-						// these indices must follow that order.
+						// filterQuery_1 returns the ID, shabd, roman and scrpt lists in that order,
+						// so these indices must follow that order.
 						IDArray.addAll(filteredArrays.get(0));
 						shabdArray.addAll(filteredArrays.get(1));
 						SearchText.addAll(filteredArrays.get(2));
+						scrptArray.addAll(filteredArrays.get(3));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -938,11 +940,12 @@ public class SearchList extends Fragment {
 	public ArrayList<ArrayList<String>> filterQuery_1(ArrayList<String> ID,
 													  ArrayList<String> Shabd,
 													  ArrayList<String> Roman, ArrayList<String>alpha,
-													  String searchTermSpecial) {
+													  String searchTermSpecial, ArrayList<String> scrpt) {
 
 		ArrayList<String> roman_filtered = new ArrayList<String>();
 		ArrayList<String> Shabd_filtered = new ArrayList<String>();
 		ArrayList<String> ID_filtered = new ArrayList<String>();
+		ArrayList<String> scrpt_filtered = new ArrayList<String>();
 		ArrayList<ArrayList<String>> filtered_Arrays = new ArrayList<ArrayList<String>>();
 		for (int i = 0; i < alpha.size(); i++) {
 
@@ -950,11 +953,13 @@ public class SearchList extends Fragment {
 				roman_filtered.add(Roman.get(i));
 				Shabd_filtered.add(Shabd.get(i));
 				ID_filtered.add(ID.get(i));
+				scrpt_filtered.add(scrpt.get(i));
 			}
 		}
 		filtered_Arrays.add(ID_filtered);
 		filtered_Arrays.add(Shabd_filtered);
 		filtered_Arrays.add(roman_filtered);
+		filtered_Arrays.add(scrpt_filtered);
 		return filtered_Arrays;
 	}
 
@@ -1102,7 +1107,7 @@ public class SearchList extends Fragment {
 			dbsearch.close();
 			// The typeface is loaded on the worker thread so that it is ready before onPostExecute
 			// calls display.
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(),
+			GurmukhiFont = Typeface.createFromAsset(activity.getAssets(),
 					"gurbanilipi.ttf");
 			return null;
 		}
@@ -1161,17 +1166,17 @@ public class SearchList extends Fragment {
 			} else {
 				set = 1;
 			}
-			// Set 2 drops the spaces, so "a b c" becomes "abc". Set 3 rewrites the searchItem
-			// field itself: "ab c" becomes "ab* c*", and the substring below cuts the trailing
-			// space.
+			// Set 2 drops the spaces, so "a b c" becomes "abc". Set 3 writes searchItem1, leaving
+			// the typed searchItem for a later run: "ab c" becomes "ab* c*", and the substring
+			// below cuts the trailing space.
 			if (set == 2)
 				searchItem1 = searchItem.replaceAll(" ", "");
 			else if (set == 3) {
-				searchItem = "";
+				searchItem1 = "";
 				for (int i = 0; i < splited.length; i++) {
-					searchItem += splited[i] + "* ";
+					searchItem1 += splited[i] + "* ";
 				}
-				searchItem = searchItem.substring(0, searchItem.length() - 1);
+				searchItem1 = searchItem1.substring(0, searchItem1.length() - 1);
 			}
 
 			switch (set) {
@@ -1212,7 +1217,7 @@ public class SearchList extends Fragment {
 					}
 					break;
 				case 3:
-					Cursor cursoreq2 = dbsearch.GurmukhiFLBCase3(searchItem,
+					Cursor cursoreq2 = dbsearch.GurmukhiFLBCase3(searchItem1,
 							subQuery);
 					if (cursoreq2.moveToNext()) {
 						for (int i = 0; i < cursoreq2.getCount(); i++) {
@@ -1249,7 +1254,7 @@ public class SearchList extends Fragment {
 
 						// This splits the rewritten text on single spaces, so "ab* c*" gives the
 						// first letters "a" and "c".
-						String[] splittedabc = searchItem.split(" ");
+						String[] splittedabc = searchItem1.split(" ");
 						String[] splitterNew = new String[splittedabc.length];
 						for (int i = 0; i < splittedabc.length; i++)
 							splitterNew[i] = Character.toString(splittedabc[i]
@@ -1272,7 +1277,7 @@ public class SearchList extends Fragment {
 					break;
 			}
 			dbsearch.close();
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(),
+			GurmukhiFont = Typeface.createFromAsset(activity.getAssets(),
 					"gurbanilipi.ttf");
 			return null;
 		}
@@ -1444,7 +1449,7 @@ public class SearchList extends Fragment {
 
 			dbsearch.close();
 
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(),
+			GurmukhiFont = Typeface.createFromAsset(activity.getAssets(),
 					"gurbanilipi.ttf");
 
 			// Rows from case 3 reach the lists only here: the filtered rows from arrObjectsNew

@@ -177,6 +177,7 @@ public class SearchListLatest extends Fragment
 		IDArray.clear();
 		alphaRoman.clear();
 		scrptArray.clear();
+		romanArray.clear();
 		isRomanStatus = false;
 	}
 
@@ -272,10 +273,10 @@ public class SearchListLatest extends Fragment
 
 	/**
 	 * Keeps rows whose alpha value contains searchTermSpecial, ignoring case. Null and empty alpha
-	 * values never match. Returns three lists in the fixed order IDs, shabd, roman, and callers
-	 * read them back by index 0, 1, 2. Scrpt values are not carried over.
+	 * values never match. Returns four lists in the fixed order IDs, shabd, roman, scrpt, and
+	 * callers read them back by index 0, 1, 2, 3.
 	 */
-	public ArrayList<ArrayList<String>> filterQuery_1(ArrayList<String> ID, ArrayList<String> Shabd, ArrayList<String> Roman, ArrayList<String> alpha, String searchTermSpecial)
+	public ArrayList<ArrayList<String>> filterQuery_1(ArrayList<String> ID, ArrayList<String> Shabd, ArrayList<String> Roman, ArrayList<String> alpha, String searchTermSpecial, ArrayList<String> scrpt)
 	{
 
 		ArrayList<String> IDArray = ID;
@@ -285,6 +286,7 @@ public class SearchListLatest extends Fragment
 		ArrayList<String> roman_filtered = new ArrayList<>();
 		ArrayList<String> Shabd_filtered = new ArrayList<>();
 		ArrayList<String> ID_filtered = new ArrayList<>();
+		ArrayList<String> scrpt_filtered = new ArrayList<>();
 		ArrayList<ArrayList<String>> filtered_Arrays = new ArrayList<>();
 		int itemCount = 0;
 		for (int i = 0; i < alphaArray.size(); i++)
@@ -294,14 +296,14 @@ public class SearchListLatest extends Fragment
 				roman_filtered.add(RomanArray.get(i));
 				Shabd_filtered.add(ShabdArray.get(i));
 				ID_filtered.add(IDArray.get(i));
-
+				scrpt_filtered.add(scrpt.get(i));
 			}
 		}
 		System.out.println("Filtered Count..............................." + itemCount);
 		filtered_Arrays.add(ID_filtered);
 		filtered_Arrays.add(Shabd_filtered);
 		filtered_Arrays.add(roman_filtered);
-
+		filtered_Arrays.add(scrpt_filtered);
 		return filtered_Arrays;
 	}
 
@@ -357,7 +359,7 @@ public class SearchListLatest extends Fragment
 				// The row is captured as an image for the bookmark record before the options
 				// dialog appears.
 				new GetBitmapImage().execute(view);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -572,9 +574,9 @@ public class SearchListLatest extends Fragment
 					shabdArray.clear();
 					IDArray.clear();
 					scrptArray.clear();
-					// This case splits on single spaces and trims each term to its first character
-					// before filtering. Multiple spaces would give empty terms here.
-					String[] splitted = searchItem.split(" ");
+					// This case splits on runs of spaces and trims each term to its first character
+					// before filtering.
+					String[] splitted = searchItem.split("\\s+");
 
 					for (int k = 0; k < splitted.length; k++)
 					{
@@ -754,7 +756,7 @@ public class SearchListLatest extends Fragment
 				}
 				// This must run before the clears below, because filterQuery_1 reads IDArray,
 				// shabdArray and SearchText and builds new lists from them.
-				filteredArrays.addAll(filterQuery_1(IDArray, shabdArray, SearchText, alphaRoman, searchItemSpecial.trim()));
+				filteredArrays.addAll(filterQuery_1(IDArray, shabdArray, SearchText, alphaRoman, searchItemSpecial.trim(), scrptArray));
 				IDArray.clear();
 				shabdArray.clear();
 				SearchText.clear();
@@ -780,12 +782,12 @@ public class SearchListLatest extends Fragment
 				}
 
 				// Final order is second-query matches first, then alpha matches appended.
-				// scrptArray receives entries only for the second group.
 				try
 				{
 					IDArray.addAll(filteredArrays.get(0));
 					shabdArray.addAll(filteredArrays.get(1));
 					SearchText.addAll(filteredArrays.get(2));
+					scrptArray.addAll(filteredArrays.get(3));
 				}
 				catch (Exception e)
 				{
@@ -1067,7 +1069,7 @@ public class SearchListLatest extends Fragment
 			dbsearch.close();
 			// The Gurmukhi font is loaded here and applied by the adapter whenever it is non-null.
 			// Roman searches never set it.
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(), "gurbanilipi.ttf");
+			GurmukhiFont = Typeface.createFromAsset(a.getAssets(), "gurbanilipi.ttf");
 			return null;
 		}
 
@@ -1153,14 +1155,14 @@ public class SearchListLatest extends Fragment
 				}
 				else if (set == 3)
 				{
-					// Rewrites the fragment's searchItem field itself, so any later run in this
-					// fragment sees the starred form. Example: "ab cd" becomes "ab* cd*".
-					searchItem = "";
+					// The starred form goes to searchItem1, so a later run of this fragment still
+					// starts from the typed text. Example: "ab cd" becomes "ab* cd*".
+					searchItem1 = "";
 					for (int i = 0; i < splited.length; i++)
 					{
-						searchItem = searchItem + splited[i] + "* ";
+						searchItem1 = searchItem1 + splited[i] + "* ";
 					}
-					searchItem = searchItem.substring(0, searchItem.length() - 1);
+					searchItem1 = searchItem1.substring(0, searchItem1.length() - 1);
 				}
 			}
 			switch (set)
@@ -1239,7 +1241,7 @@ public class SearchListLatest extends Fragment
 				break;
 
 			case 3:
-				Cursor cursoreq2 = dbsearch.GurmukhiFLBCase3(searchItem, subQuery);
+				Cursor cursoreq2 = dbsearch.GurmukhiFLBCase3(searchItem1, subQuery);
 				if (cursoreq2.moveToNext())
 				{
 					for (int i = 0; i < cursoreq2.getCount(); i++)
@@ -1268,7 +1270,7 @@ public class SearchListLatest extends Fragment
 					shabdArray.clear();
 					SearchText.clear();
 					scrptArray.clear();
-					String splittedabc[] = searchItem.split(" ");
+					String splittedabc[] = searchItem1.split(" ");
 
 					String[] splitterNew = new String[splittedabc.length];
 					for (int i = 0; i < splittedabc.length; i++)
@@ -1294,7 +1296,7 @@ public class SearchListLatest extends Fragment
 				break;
 			}
 			dbsearch.close();
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(), "gurbanilipi.ttf");
+			GurmukhiFont = Typeface.createFromAsset(a.getAssets(), "gurbanilipi.ttf");
 			return null;
 		}
 
@@ -1500,7 +1502,7 @@ public class SearchListLatest extends Fragment
 				break;
 			}
 			dbsearch.close();
-			GurmukhiFont = Typeface.createFromAsset(getActivity().getAssets(), "gurbanilipi.ttf");
+			GurmukhiFont = Typeface.createFromAsset(a.getAssets(), "gurbanilipi.ttf");
 			// Filtered rows go first, then any rows still in arrObjects, keeping all four lists
 			// aligned by index.
 			if (arrObjectsNew.size() != 0)
@@ -1770,8 +1772,8 @@ public class SearchListLatest extends Fragment
 												try
 												{
 													// The roman flag is stored as the text "true" or
-													// "false". The shabd value must parse as an int, and
-													// a failure is only logged.
+													// "false". The shabd value must parse as an int; on a
+													// failure no success is shown.
 													if (isRomanStatus)
 													{
 														bookMarksDataBase.addBookmarkSearchList(num, "search_detail", byteArray, groupName, shabdArray.get(currentPos), IDArray.get(currentPos), "true");
@@ -1782,15 +1784,15 @@ public class SearchListLatest extends Fragment
 														bookMarksDataBase.addBookmarkSearchList(num, "search_detail", byteArray, groupName, shabdArray.get(currentPos), IDArray.get(currentPos), "false");
 														databaseSample.addBookmark("search_detail", num, bookmark_text, Integer.parseInt(shabdArray.get(currentPos)), scrptArray.get(currentPos), IDArray.get(currentPos), SearchText.size(), "false");
 													}
-
+													Toast.makeText(a, "Bookmarked Successfully", Toast.LENGTH_SHORT).show();
 												}
 												catch (Exception e)
 												{
 													e.printStackTrace();
+													Toast.makeText(a, "Bookmark failed", Toast.LENGTH_SHORT).show();
 												}
 												databaseSample.close();
 												bookMarksDataBase.close();
-												Toast.makeText(a, "Bookmarked Successfully", Toast.LENGTH_SHORT).show();
 												OptionDialog.cancel();
 											}
 										}
