@@ -245,7 +245,7 @@ public class FavouritesTest {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer1);
 	}
 
-	private static void layout(AbsListView list) {
+	static void layout(AbsListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);

@@ -150,9 +150,7 @@ public class SearchTest {
 		// Found by its initials 'tbk' alone: no line starts with t, b, k.
 		assertEquals(Arrays.asList(R262), search(tab, ROMAN, ANYWHERE, "t b k"));
 		ListView list = (ListView) current(tab).getView().findViewById(R.id.search_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
+		FavouritesTest.layout(list);
 		// Consumed: the row's click does not follow when the finger lifts.
 		assertTrue(list.getChildAt(0).performLongClick());
 		AppHost.idle(0);
